@@ -1,0 +1,14 @@
+package cn.caltavel.util;
+
+/**
+ * Login callbacks from SharedAndLoginUtil. onLoginSuccess receives the platform uid.
+ */
+public interface ILoginCall{
+
+	void onLoginSuccess(String userName);
+
+	void onLoginFail();
+
+	void onLoginStart();
+
+}

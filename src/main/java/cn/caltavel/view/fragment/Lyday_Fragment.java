@@ -1,0 +1,154 @@
+package cn.caltavel.view.fragment;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import cn.caltavel.App;
+import cn.caltavel.R;
+import cn.caltavel.business.bean.OrderCoachBean;
+import cn.caltavel.business.callback.CommonCallback;
+import cn.caltavel.business.manager.OrderManager;
+import cn.caltavel.business.manager.UserInfoManager;
+import cn.caltavel.business.vo.OrderTodayVo;
+import cn.caltavel.business.vo.UserInfoData;
+import cn.caltavel.view.adapter.OrderGoodsAdapter;
+import cn.caltavel.view.xList.XListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 日课表
+ * 
+ */
+public class Lyday_Fragment extends Fragment implements XListView.IXListViewListener {
+
+	private XListView listView;
+	private ImageView tv_nodata;
+	private OrderGoodsAdapter adapter;
+	private UserInfoData userInfoData = UserInfoManager.getInstance().getLoginData();
+	private int timerPage = 1;
+	private Handler mHandler = new Handler();
+	private List<OrderTodayVo.OrderNoData> todayVo_data = new ArrayList<>();
+	private List<OrderTodayVo.OrderNoData> temp = new ArrayList<>();
+
+	public static Fragment newInstance() {
+		Lyday_Fragment f = new Lyday_Fragment();
+		return f;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		setHasOptionsMenu(true);
+		View v = inflater.inflate(R.layout.fragment_order, container, false);
+		initView(v);
+		return v;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+			timerPage = 1;
+			loadAuctionData("1");
+	}
+
+	private void initView(View v) {
+		// The adapter is built once over todayVo_data. Loads edit that list in place, so the field
+		// must keep the same list.
+		adapter = new OrderGoodsAdapter(getActivity(), todayVo_data);
+		listView = (XListView) v.findViewById(R.id.content_view);
+		tv_nodata = (ImageView) v.findViewById(R.id.tv_nodata);
+		listView.setPullLoadEnable(true);
+		listView.setXListViewListener(this);
+		listView.setAdapter(adapter);
+	}
+
+	/**
+	 * 加载数据
+	 * 
+	 * @param i 页码
+	 */
+	private void loadAuctionData(String i) {
+		OrderCoachBean bean = new OrderCoachBean();
+		bean.access_token = App.access_token;
+		bean.uid = userInfoData.id;
+		bean.page = i;
+		OrderManager.getInstance().queryTodayOrder(bean,
+				new CommonCallback<OrderTodayVo>() {
+					@Override
+					public void onResult(boolean isSuccess, OrderTodayVo orderTodayVo) {
+						if (isSuccess) {
+							// Unlike the finished-orders list, an empty datalist is still accepted
+							// here, and on page 1 it empties the list.
+							if (orderTodayVo != null && orderTodayVo.data != null) {
+								if (timerPage == 1) {
+									todayVo_data.clear();
+									todayVo_data.addAll(orderTodayVo.data.datalist);
+									adapter.notifyDataSetChanged();
+									timerPage++;
+								} else {
+									// Later pages clear the list too, so only the newest page is
+									// shown. temp holds that page before it is copied in.
+									todayVo_data.clear();
+									temp.clear();
+									temp.addAll(orderTodayVo.data.datalist);
+									todayVo_data.addAll(temp);
+									adapter.notifyDataSetChanged();
+									timerPage++;
+								}
+							}
+						} else {
+							// tv_nodata changes only after a failed load. A successful load leaves
+							// it as it was.
+							if (todayVo_data.size() == 0) {
+								tv_nodata.setVisibility(View.VISIBLE);
+							} else {
+								tv_nodata.setVisibility(View.GONE);
+							}
+						}
+					}
+				});
+
+	}
+
+	/**
+	 * 下拉刷新
+	 */
+	@Override
+	public void onRefresh() {
+		mHandler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				// The page is reset when the delay ends, just before the request for page 1.
+				timerPage = 1;
+				loadAuctionData("1");
+				listView.stopRefresh();
+			}
+		}, 2000);
+
+	}
+
+	/**
+	 * 上拉加载
+	 */
+	@Override
+	public void onLoadMore() {
+		mHandler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				loadAuctionData(String.valueOf(timerPage));
+				// This notify runs before the request answers. The callback notifies again when
+				// the page arrives.
+				adapter.notifyDataSetChanged();
+				listView.stopLoadMore();
+			}
+		}, 2000);
+	}
+
+}
