@@ -19,6 +19,7 @@ import cn.caltavel.business.receiver.CancleReqReceiver;
 import cn.caltavel.business.vo.TokenVo;
 import cn.caltavel.util.LogUtils;
 import cn.caltavel.util.SharePreUtils;
+import cn.caltavel.util.UncaughtExceptionUtil;
 import cn.caltavel.view.activity.NotificationClickReceiver;
 
 import com.umeng.message.IUmengRegisterCallback;
@@ -138,6 +139,7 @@ public class App extends Application {
         super.onCreate();
         // This is set first so getApplictionContext() works for everything started below.
         context = this;
+        Thread.setDefaultUncaughtExceptionHandler(UncaughtExceptionUtil.getInstance());
         App_AccressBean accressbean = new App_AccressBean();
         accressbean.appid = "your_app_id";
         accressbean.appkey = "your_app_key";

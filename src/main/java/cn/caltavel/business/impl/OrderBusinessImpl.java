@@ -371,6 +371,7 @@ public class OrderBusinessImpl implements OrderBusiness {
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", bean.uid);
         params.put("access_token", App.access_token);
+        params.put("page", bean.page);
         BusinessReqHelper.getInstance().businessPostReq("http://driving-school.example/Store/Wallet/disburse_take_out",
                 "", params, new BusinessReqCallBack() {
                     @Override
@@ -391,6 +392,7 @@ public class OrderBusinessImpl implements OrderBusiness {
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", bean.uid);
         params.put("access_token", App.access_token);
+        params.put("page", bean.page);
         BusinessReqHelper.getInstance().businessPostReq("http://driving-school.example/Store/Wallet/disburse_json",
                 "", params, new BusinessReqCallBack() {
                     @Override

@@ -197,6 +197,7 @@ public class IncomeActivity extends BaseActivity {
 
         UidBean uidBean = new UidBean();
         uidBean.uid = userInfoData.id;
+        uidBean.page = num + "";
         OrderManager.getInstance().TiDetail(uidBean, new CommonCallback<MymoneyListVo>()
         {
             @Override
@@ -275,6 +276,7 @@ public class IncomeActivity extends BaseActivity {
         }
         UidBean uidBean = new UidBean();
         uidBean.uid = userInfoData.id;
+        uidBean.page = page + "";
         OrderManager.getInstance().ShDetail(uidBean, new CommonCallback<MymoneyListVo>()
         {
             @Override

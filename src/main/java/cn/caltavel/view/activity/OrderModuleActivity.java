@@ -357,6 +357,8 @@ public class OrderModuleActivity extends BaseActivity {
         });
         initialData();
         getOrderNum();
+        // The coach is logged in here, so the new-order poll can read the login data.
+        startService(new Intent(this, ServiceMusic.class));
 
 
     }

@@ -24,6 +24,7 @@ import cn.caltavel.business.vo.Model;
 import cn.caltavel.business.vo.UserInfoData;
 import cn.caltavel.business.vo.UserInfoVo;
 import cn.caltavel.util.ToastUtils;
+import cn.caltavel.view.customview.ChooseHeadPortraitDialog;
 import cn.caltavel.view.customview.PersonalInfoDkDialog;
 import cn.caltavel.view.customview.PersonalInfoQianDialog;
 
@@ -246,6 +247,27 @@ public class PersonActivity extends BaseActivity {
     }
 
     public void changePhoto(View view) {
+        ChooseHeadPortraitDialog dialog = new ChooseHeadPortraitDialog(this);
+        dialog.setListener(new ChooseHeadPortraitDialog.DialogClickListener() {
+            @Override
+            public void onSure(ChooseHeadPortraitDialog.PhotoFromType type) {
+                if (ChooseHeadPortraitDialog.PhotoFromType.CATCH_PHOTO == type) {
+                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT,
+                            Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg")));
+                    startActivityForResult(intent, PHOTOHRAPH);
+                } else {
+                    Intent intent = new Intent(Intent.ACTION_GET_CONTENT, null);
+                    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, IMAGE_UNSPECIFIED);
+                    startActivityForResult(intent, PHOTOZOOM);
+                }
+            }
+
+            @Override
+            public void onCancle() {
+            }
+        });
+        dialog.show();
     }
 
     /**

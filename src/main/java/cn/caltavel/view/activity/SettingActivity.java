@@ -39,6 +39,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
+        refreshCacheSize();
     }
 
     @Override
@@ -68,6 +69,7 @@ public class SettingActivity extends BaseActivity {
                 // dialog. The success toast follows the call without reading any result from it.
                 showProgressDialog();
                 SDCardUtils.clearAllCache(SettingActivity.this);
+                refreshCacheSize();
                 dismissDialog();
                 ToastUtils.toastshort("清除成功");
             }

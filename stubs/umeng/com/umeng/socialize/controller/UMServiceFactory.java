@@ -1,0 +1,10 @@
+// Stand-in for the umeng share SDK: makes the share service.
+package com.umeng.socialize.controller;
+
+import com.umeng.socialize.bean.RequestType;
+
+public class UMServiceFactory {
+    public static UMSocialService getUMSocialService(String descriptor, RequestType type) {
+        return new UMSocialService();
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the umeng share SDK: the picture of a share, from a URL or a bitmap.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class UMImage {
+    private String url;
+    private Bitmap bitmap;
+
+    public UMImage(Context context, String url) {
+        this.url = url;
+    }
+
+    public UMImage(Context context, Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+}
