@@ -119,9 +119,9 @@ public class Lynotcmp_Fragment extends Fragment implements XListView.IXListViewL
     scanType = "3";
     receiving = "2";
     detailDatas.clear();
-    loadAuctionData("1", year, month, teach_str, lesson_str, scanType, receiving);
     year = DataString.myGetYear();
     month = DataString.myGetMonth();
+    loadAuctionData("1", year, month, teach_str, lesson_str, scanType, receiving);
   }
 
   private void initView(View v) {
