@@ -1,8 +1,14 @@
 package cn.caltavel;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,8 +22,12 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -105,5 +115,37 @@ public abstract class AppTestBase {
         click(activity, R.id.tv_denglu);
         waitFor(() -> shadowOf(activity).getNextStartedActivity() != null);
         return UserInfoManager.getInstance().getLoginData();
+    }
+
+    /**
+     * The media store (another app; Robolectric's own needs SQLite, which has no Linux Arm build):
+     * the picture the app saves with insertImage goes to saved, and a query answers its path.
+     */
+    public static void mediaStore(Activity activity, File saved) throws IOException {
+        saved.getParentFile().mkdirs();
+        ShadowContentResolver.registerProviderInternal("media", new MediaStoreApp(saved));
+        shadowOf(activity.getContentResolver()).registerOutputStream(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), new FileOutputStream(saved));
+    }
+
+    private static class MediaStoreApp extends ContentProvider {
+        private final File file;
+
+        MediaStoreApp(File file) {
+            this.file = file;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return Uri.withAppendedPath(uri, "1"); }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 1; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String where, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{file.getPath()});
+            return cursor;
+        }
     }
 }

@@ -31,6 +31,7 @@ public class ServiceMusic extends Service {
 				public void onResult(boolean isSuccess, Model model) {
 					if(model.msg.equals("success")){
 						Intent intent=new Intent("playSound");
+						intent.putExtra("play", true);
 						sendBroadcast(intent);
 					}
 				}

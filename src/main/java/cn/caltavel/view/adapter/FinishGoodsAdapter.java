@@ -1,15 +1,14 @@
 package cn.caltavel.view.adapter;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.caltavel.R;
 import cn.caltavel.business.vo.OrderDetailVo;
 import cn.caltavel.util.CommonUtil;
 import cn.caltavel.view.customview.TfListView;
+import cn.caltavel.view.customview.custome.CommonAdapter;
+import cn.caltavel.view.customview.custome.ViewHolder;
 
 import java.util.List;
 
@@ -17,55 +16,22 @@ import java.util.List;
  * 教练订单：每行一个订单号，下面是该订单的课时（FinishItemAdapter），
  * itemType和scanType原样交给里层决定显示哪些按钮
  */
-public class FinishGoodsAdapter extends BaseAdapter {
+public class FinishGoodsAdapter extends CommonAdapter<OrderDetailVo.DetailData> {
 
     private Activity activity;
-    private List<OrderDetailVo.DetailData> data;
     private String itemType;
     private String scanType;
 
     public FinishGoodsAdapter(Activity activity, List<OrderDetailVo.DetailData> data, String itemType, String scanType) {
+        super(activity, data, R.layout.item_outer_list);
         this.activity = activity;
-        this.data = data;
         this.itemType = itemType;
         this.scanType = scanType;
     }
 
     @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            holder = new ViewHolder();
-            convertView = activity.getLayoutInflater().inflate(R.layout.item_finish_goods_outer, null);
-            holder.tv_order_no = (TextView) convertView.findViewById(R.id.tv_order_no);
-            holder.lv_nei = (TfListView) convertView.findViewById(R.id.lv_nei);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-
-        holder.tv_order_no.setText("订单号：" + CommonUtil.trimStr(data.get(position).order_no));
-        holder.lv_nei.setAdapter(new FinishItemAdapter(activity, data.get(position).more_data, itemType, scanType));
-        return convertView;
-    }
-
-    public class ViewHolder {
-        private TextView tv_order_no;
-        private TfListView lv_nei;
+    public void convert(ViewHolder helper, OrderDetailVo.DetailData item, int position) {
+        helper.<TextView>getView(R.id.tv_outer_title).setText("订单号：" + CommonUtil.trimStr(item.order_no));
+        helper.<TfListView>getView(R.id.lv_nei).setAdapter(new FinishItemAdapter(activity, item.more_data, itemType, scanType));
     }
 }

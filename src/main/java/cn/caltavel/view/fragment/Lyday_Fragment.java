@@ -93,9 +93,8 @@ public class Lyday_Fragment extends Fragment implements XListView.IXListViewList
 									adapter.notifyDataSetChanged();
 									timerPage++;
 								} else {
-									// Later pages clear the list too, so only the newest page is
-									// shown. temp holds that page before it is copied in.
-									todayVo_data.clear();
+									// Later pages are appended. temp holds that page before it is
+									// copied in.
 									temp.clear();
 									temp.addAll(orderTodayVo.data.datalist);
 									todayVo_data.addAll(temp);

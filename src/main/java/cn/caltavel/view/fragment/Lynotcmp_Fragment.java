@@ -162,6 +162,7 @@ public class Lynotcmp_Fragment extends Fragment implements XListView.IXListViewL
             month = (startMonthOfYear + 1) + "";
             // The list is emptied first, so it stays blank until the reply for the new month
             // arrives.
+            timerPage = 1;
             detailDatas.clear();
             loadAuctionData("1", year, month, teach_str, lesson_str, scanType, receiving);
           }
@@ -189,6 +190,7 @@ public class Lynotcmp_Fragment extends Fragment implements XListView.IXListViewL
         teach_str = "1";
         lesson_str = "1";
         scanType = "0";
+        timerPage = 1;
         detailDatas.clear();
         loadAuctionData("1", year, month, teach_str, lesson_str, scanType, receiving);
       }
@@ -213,6 +215,7 @@ public class Lynotcmp_Fragment extends Fragment implements XListView.IXListViewL
         teach_str = "2";
         lesson_str = "1";
         scanType = "1";
+        timerPage = 1;
         detailDatas.clear();
         loadAuctionData("1", year, month, teach_str, lesson_str, scanType, receiving);
       }
@@ -236,6 +239,7 @@ public class Lynotcmp_Fragment extends Fragment implements XListView.IXListViewL
         lesson_str = "1";
         scanType = "3";
         receiving = "2";
+        timerPage = 1;
         detailDatas.clear();
         loadAuctionData("1", year, month, teach_str, lesson_str, scanType, receiving);
       }
