@@ -12,6 +12,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.security.SecureRandom;
 import java.time.LocalDate;
@@ -106,8 +107,8 @@ class Api {
     synchronized Reply handle(String path, String type, byte[] body) {
         if (path.startsWith("/Uploads/") && uploads.containsKey(path.substring(9))) {
             String name = path.substring(9);
-            return new Reply(200, name.endsWith(".png") ? "image/png" : name.endsWith(".gif") ? "image/gif"
-                    : "image/jpeg", uploads.get(name));
+            String mime = URLConnection.guessContentTypeFromName(name);
+            return new Reply(200, mime == null ? "application/octet-stream" : mime, uploads.get(name));
         }
         Handler h = route(path.startsWith("/Store/") ? path.substring(7) : "");
         if (h == null) {
@@ -626,12 +627,7 @@ class Api {
     }
 
     private JSONObject card(String id) {
-        for (JSONObject c : list("cards")) {
-            if (c.optString("id").equals(id)) {
-                return c;
-            }
-        }
-        return null;
+        return find("cards", "id", id);
     }
 
     private JSONObject bankInsert(Map<String, String> p) throws JSONException {
@@ -715,18 +711,18 @@ class Api {
     }
 
     JSONObject byId(String id) {
-        for (JSONObject u : list("users")) {
-            if (u.optString("id").equals(id)) {
-                return u;
-            }
-        }
-        return null;
+        return find("users", "id", id);
     }
 
     synchronized JSONObject byAccount(String account) {
-        for (JSONObject u : list("users")) {
-            if (u.optString("account").equals(account)) {
-                return u;
+        return find("users", "account", account);
+    }
+
+    /** key 列表里 field 等于 value 的第一项 */
+    private JSONObject find(String key, String field, String value) {
+        for (JSONObject o : list(key)) {
+            if (o.optString(field).equals(value)) {
+                return o;
             }
         }
         return null;

@@ -9,11 +9,11 @@ import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
-import java.util.ArrayList;
+import java.net.URLConnection;
+import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public class MultipartRequest extends Request<String> {
      */
     public MultipartRequest(String url, Response.ErrorListener errorListener, Response.Listener<String> listener,
                             String fileKey, File file, Map<String, String> params) {
-        this(url, errorListener, listener, fileKey, singleList(file), params);
+        this(url, errorListener, listener, fileKey, Collections.singletonList(file), params);
     }
 
     /**
@@ -48,12 +48,6 @@ public class MultipartRequest extends Request<String> {
         mFileKey = fileKey;
         mFiles = files;
         mParams = params;
-    }
-
-    private static List<File> singleList(File file) {
-        List<File> files = new ArrayList<>();
-        files.add(file);
-        return files;
     }
 
     @Override
@@ -82,16 +76,7 @@ public class MultipartRequest extends Request<String> {
                             + file.getName() + "\"" + LINE_END);
                     write(bos, "Content-Type: " + getContentType(file.getName()) + LINE_END);
                     write(bos, LINE_END);
-                    InputStream in = new FileInputStream(file);
-                    try {
-                        byte[] buffer = new byte[4096];
-                        int len;
-                        while ((len = in.read(buffer)) != -1) {
-                            bos.write(buffer, 0, len);
-                        }
-                    } finally {
-                        in.close();
-                    }
+                    bos.write(Files.readAllBytes(file.toPath()));
                     write(bos, LINE_END);
                 }
             }
@@ -110,15 +95,8 @@ public class MultipartRequest extends Request<String> {
      * 按文件名后缀给出 Content-Type
      */
     private static String getContentType(String name) {
-        String lower = name.toLowerCase();
-        if (lower.endsWith(".jpg") || lower.endsWith(".jpeg")) {
-            return "image/jpeg";
-        } else if (lower.endsWith(".png")) {
-            return "image/png";
-        } else if (lower.endsWith(".gif")) {
-            return "image/gif";
-        }
-        return "application/octet-stream";
+        String type = URLConnection.guessContentTypeFromName(name);
+        return type == null ? "application/octet-stream" : type;
     }
 
     @Override

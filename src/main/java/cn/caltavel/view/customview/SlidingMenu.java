@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
+import cn.caltavel.util.DensityUtils;
+
 /**
  * 侧滑菜单：唯一的子View是横向的LinearLayout，第一个孩子是菜单，第二个是内容。
  * 菜单宽度为屏幕宽度的80%，初始为关闭状态。
@@ -25,7 +27,7 @@ public class SlidingMenu extends HorizontalScrollView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (!once) {
-            int screenWidth = getResources().getDisplayMetrics().widthPixels;
+            int screenWidth = DensityUtils.getWidthPx();
             LinearLayout wrapper = (LinearLayout) getChildAt(0);
             View menu = wrapper.getChildAt(0);
             View content = wrapper.getChildAt(1);

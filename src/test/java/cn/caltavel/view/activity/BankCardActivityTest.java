@@ -3,7 +3,6 @@ package cn.caltavel.view.activity;
 import android.app.Activity;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import cn.caltavel.AppTestBase;
 import cn.caltavel.R;
@@ -24,10 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class BankCardActivityTest extends AppTestBase {
 
     private static final String COACH2 = "13800000002";
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static void fill(Activity activity, String type, String name, String phone, String card) {
         type(activity, R.id.card_Type, type);

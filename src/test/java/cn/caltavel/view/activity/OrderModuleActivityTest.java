@@ -107,10 +107,6 @@ public class OrderModuleActivityTest extends AppTestBase {
         return activity;
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void item(OrderModuleActivity activity, int position) {
         GridView grid = (GridView) activity.findViewById(R.id.gridview);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);

@@ -26,10 +26,6 @@ public class PeopleIncomeActivityTest extends AppTestBase {
         return activity;
     }
 
-    private static String text(PeopleIncomeActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsTheWalletAndWithdrawsToTheBoundCard() {
         login(COACH, COACH_PWD);

@@ -10,7 +10,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import cn.caltavel.AppTestBase;
 import cn.caltavel.R;
@@ -31,10 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Profile (job 21): the profile, nickname, signature, intro, bank card and head portrait. */
 public class PersonActivityTest extends AppTestBase {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** Opens the row holding this view (the rows carry the android:onClick). */
     private static Dialog openRow(Activity activity, int id) {

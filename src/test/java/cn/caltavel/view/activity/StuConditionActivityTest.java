@@ -71,7 +71,4 @@ public class StuConditionActivityTest extends AppTestBase {
         return s.toString();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -2,7 +2,6 @@ package cn.caltavel.view.activity;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.caltavel.AppTestBase;
 import cn.caltavel.R;
@@ -20,10 +19,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class StudyWaitingActivityTest extends AppTestBase {
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     private static String weekday(LocalDate day) {
         return "星期" + "一二三四五六天".charAt(day.getDayOfWeek().getValue() - 1);

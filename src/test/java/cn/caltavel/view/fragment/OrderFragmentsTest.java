@@ -14,7 +14,6 @@ import android.widget.DatePicker;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.caltavel.AppTestBase;
 import cn.caltavel.R;
@@ -207,10 +206,6 @@ public class OrderFragmentsTest extends AppTestBase {
     private static View first(XListView list) {
         ListView lessons = (ListView) orders(list).getView(0, null, list).findViewById(R.id.lv_nei);
         return lessons.getAdapter().getView(0, null, lessons);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static void assertRecord(OrderModuleActivity activity, String lessonId) {
