@@ -237,18 +237,15 @@ public class OrderModuleActivity extends BaseActivity {
 
                             // Star rating is count_score divided by 20, raised by half a star when
                             // the score is not a multiple of 20. For example, 85 gives 4.25, and
-                            // since 85 % 20 is 5 the bar gets 4.75; 80 gives exactly 4.0. The step
-                            // size is set to the same value as the rating.
+                            // since 85 % 20 is 5 the bar gets 4.75; 80 gives exactly 4.0.
                             float xing = Float.parseFloat(CommonUtil.trimStr(userInfoVo.data.count_score)) / 20;
                             // count_score must be a whole-number string here. A value such as
                             // "85.5" parses with Float.parseFloat above but makes Integer.parseInt
                             // throw NumberFormatException inside the callback.
                             if (Integer.parseInt(CommonUtil.trimStr(userInfoVo.data.count_score)) % 20 == 0) {
                                 rb_xing.setRating(xing);
-                                rb_xing.setStepSize(xing);
                             } else {
                                 rb_xing.setRating(xing + 0.5f);
-                                rb_xing.setStepSize(xing + 0.5f);
                             }
                         }else{
 
@@ -308,10 +305,8 @@ public class OrderModuleActivity extends BaseActivity {
                             float xing = Float.parseFloat(CommonUtil.trimStr(userInfoVo.data.count_score)) / 20;
                             if (Integer.parseInt(CommonUtil.trimStr(userInfoVo.data.count_score)) % 20 == 0) {
                                 rb_xing.setRating(xing);
-                                rb_xing.setStepSize(xing);
                             } else {
                                 rb_xing.setRating(xing + 0.5f);
-                                rb_xing.setStepSize(xing + 0.5f);
                             }
                         }else{
 

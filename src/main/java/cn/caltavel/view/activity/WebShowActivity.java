@@ -33,16 +33,16 @@ public class WebShowActivity extends BaseActivity {
         url = getIntent().getStringExtra("web_view_url");
         // Matching is exact string equality. Any difference, such as a trailing slash or https,
         // falls through to the generic title.
-        if (url.equals("http://www.learnerapp.example/Store/Html/information_html/npttYw==")){
+        if (url.equals("http://www.drivingschool.example/Store/Html/information_html/npttYw==")){
             tvTitle.setText("教练注册协议");
             loadWebPage(url);
-        }else if (url.equals("http://www.learnerapp.example/Store/Html/information_html/npttZQ==")){
+        }else if (url.equals("http://www.drivingapp.example/Store/Html/information_html/npttZQ==")){
             tvTitle.setText("教练申请操作流程");
             loadWebPage(url);
-        }else if (url.equals("http://www.learnerapp.example/Store/Html/information_html/npttZg==")){
+        }else if (url.equals("http://www.drivingschool.example/Store/Html/information_html/npttZg==")){
             tvTitle.setText("教练手册");
             loadWebPage(url);
-        }else if (url.equals("http://learnerapp.example")){
+        }else if (url.equals("http://official-site.example")){
             tvTitle.setText("蓝鲸学车");
             loadWebPage(url);
         } else if (url.equals("http://android.myapp.com/myapp/detail.htm?apkName=cn.caltavel")){

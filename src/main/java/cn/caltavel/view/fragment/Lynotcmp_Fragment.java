@@ -308,14 +308,13 @@ public class Lynotcmp_Fragment extends Fragment implements XListView.IXListViewL
 
   @Override
   public void onRefresh() {
-    // The reload runs after a 2000 ms delay. It always uses the current year and month from
-    // DataString, not the ones picked in the dialog.
+    // The reload runs after a 2000 ms delay, for the year and month picked in the dialog.
     mHandler.postDelayed(new Runnable() {
       @Override
       public void run() {
         timerPage = 1;
         detailDatas.clear();
-        loadAuctionData("1", DataString.myGetYear(), DataString.myGetMonth(), teach_str, lesson_str, scanType, receiving);
+        loadAuctionData("1", year, month, teach_str, lesson_str, scanType, receiving);
         // This hides the refresh header as soon as the request is sent, not when the reply
         // arrives.
         listView.stopRefresh();
@@ -329,7 +328,7 @@ public class Lynotcmp_Fragment extends Fragment implements XListView.IXListViewL
     mHandler.postDelayed(new Runnable() {
       @Override
       public void run() {
-        loadAuctionData(String.valueOf(timerPage), DataString.myGetYear(), DataString.myGetMonth(), teach_str, lesson_str, scanType, receiving);
+        loadAuctionData(String.valueOf(timerPage), year, month, teach_str, lesson_str, scanType, receiving);
         listView.stopLoadMore();
       }
     }, 2000);

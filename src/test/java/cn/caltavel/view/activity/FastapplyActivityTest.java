@@ -118,7 +118,7 @@ public class FastapplyActivityTest extends AppTestBase {
         click(a, R.id.tv_goLook);
         Intent page = shadowOf(a).getNextStartedActivity();
         assertEquals(WebShowActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("web_view_url").endsWith("/Store/Html/information_html/npttYw=="));
+        assertEquals("教练注册协议", text(start(WebShowActivity.class, page), R.id.tv_title));
     }
 
     /** 点证件照格子, 在弹出的选择框里点 source, 返回发出的 startActivityForResult */

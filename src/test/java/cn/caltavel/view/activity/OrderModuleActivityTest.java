@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.caltavel.AppTestBase;
 import cn.caltavel.R;
+import cn.caltavel.backend.Backend;
 import cn.caltavel.util.CustomShareDialog;
 
 import org.junit.Test;
@@ -24,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrderModuleActivityTest extends AppTestBase {
 
     @Test
-    public void homeShowsTheProfileBadgesAndPrompts() {
+    public void homeShowsTheProfileBadgesAndPrompts() throws Exception {
         OrderModuleActivity activity = home(COACH, COACH_PWD, "王建国");
         // 服务器版本 "2" 与 versionCode 1 不同
         waitFor(() -> dialog(AppUpadeDialog.class, "发现新版本，是否立即更新？") != null);
@@ -34,8 +35,8 @@ public class OrderModuleActivityTest extends AppTestBase {
         assertEquals("85", text(activity, R.id.tv_fenshu));
         assertEquals("320", text(activity, R.id.tv_hour));
         assertEquals("JL0001", text(activity, R.id.tv_bianhao));
-        // 85 分是四颗多星 (85/20 再加半颗, 星条按它的步长取整)
-        assertTrue(((RatingBar) activity.findViewById(R.id.rb_xing)).getRating() > 4);
+        // 85/20 不整除, 再加半颗
+        assertEquals(4.75f, ((RatingBar) activity.findViewById(R.id.rb_xing)).getRating(), 0f);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_red1).getVisibility());
 
         // 没有头像: 去完善资料
@@ -44,6 +45,11 @@ public class OrderModuleActivityTest extends AppTestBase {
         assertTrue(prompt.findViewById(R.id.tv_sure).performClick());
         assertEquals(PersonActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // 80 整除: 正好四颗
+        Backend.get().user(COACH).put("count_score", "80");
+        OrderModuleActivity again = home(COACH, COACH_PWD, "王建国");
+        waitFor(() -> ((RatingBar) again.findViewById(R.id.rb_xing)).getRating() == 4f);
     }
 
     @Test
@@ -91,6 +97,9 @@ public class OrderModuleActivityTest extends AppTestBase {
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             // 0、1、2、7、8 打开页面后关上菜单，4 不关
             assertEquals(i == 4 ? 0 : closed, menu.getScrollX());
+            if (i == 4) {
+                assertEquals("教练手册", text(start(WebShowActivity.class, next), R.id.tv_title));
+            }
         }
         item(activity, 3);
         assertTrue(ShadowDialog.getLatestDialog() instanceof CustomShareDialog);

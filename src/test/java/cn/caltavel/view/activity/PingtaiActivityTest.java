@@ -34,6 +34,6 @@ public class PingtaiActivityTest extends AppTestBase {
         click(activity, R.id.ll_offici);
         Intent site = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebShowActivity.class.getName(), site.getComponent().getClassName());
-        assertEquals("http://official-site.example", site.getStringExtra("web_view_url"));
+        assertEquals("蓝鲸学车", text(start(WebShowActivity.class, site), R.id.tv_title));
     }
 }

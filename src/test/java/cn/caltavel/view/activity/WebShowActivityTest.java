@@ -17,9 +17,11 @@ public class WebShowActivityTest extends AppTestBase {
 
     @Test
     public void titleFollowsTheUrlAndThePageLoads() {
-        String agreement = "http://www.learnerapp.example/Store/Html/information_html/npttYw==";
-        WebShowActivity a = start(WebShowActivity.class, new Intent().putExtra("web_view_url", agreement));
-        assertPage(a, "教练注册协议", agreement);
+        HeadHomeActivity home = start(HeadHomeActivity.class);
+        click(home, R.id.tv_flow);
+        Intent flow = shadowOf(home).getNextStartedActivity();
+        WebShowActivity a = start(WebShowActivity.class, flow);
+        assertPage(a, "教练申请操作流程", flow.getStringExtra("web_view_url"));
         String message = "http://backend.example/Store/Html/message/3";
         a = start(WebShowActivity.class, new Intent().putExtra("web_view_url", message));
         assertPage(a, "消息详情", message);

@@ -104,18 +104,27 @@ public class OrderFragmentsTest extends AppTestBase {
     }
 
     @Test
-    public void unfinishedTabLoadsThePickedMonth() {
+    public void unfinishedTabLoadsThePickedMonth() throws Exception {
+        // 一年前的那个月有 11 单: 两页
+        LocalDate yearAgo = LocalDate.now().minusYears(1);
+        String last = null;
+        for (int i = 0; i < 11; i++) {
+            last = Backend.get().addNewOrder(COACH);
+            lesson(last).put("teaching_date", yearAgo.toString());
+        }
         OrderModuleActivity activity = home();
         XListView list = tab(activity, R.id.rl_notcmp, Lynotcmp_Fragment.class);
         waitFor(() -> orders(list).getCount() == 1);
-        // 存着的订单都在这个月
-        LocalDate yearAgo = LocalDate.now().minusYears(1);
         pickMonth(activity, yearAgo);
         View tabView = fragment(activity, Lynotcmp_Fragment.class).getView();
         assertEquals(yearAgo.getYear() + "年", text(tabView, R.id.tv_year));
         assertEquals("" + yearAgo.getMonthValue(), text(tabView, R.id.tv_month));
-        settle();
-        assertEquals(0, orders(list).getCount());
+        waitFor(() -> orders(list).getCount() == 10);
+        loadMore(list);
+        waitFor(() -> orders(list).getCount() == 11);
+        assertEquals("订单号：XC" + last, text(orders(list).getView(10, null, list), R.id.tv_outer_title));
+        pull(list);
+        waitFor(() -> orders(list).getCount() == 10);
         pickMonth(activity, LocalDate.now());
         waitFor(() -> orders(list).getCount() == 1);
     }
