@@ -137,7 +137,7 @@ class Api {
             case "Public/register_user" -> this::register;
             case "Public/updata_password" -> this::updatePassword;
             case "Public/login_user" -> this::login;
-            case "Public/logout" -> p -> ok("退出成功", null);
+            case "Public/logout" -> this::logout;
             case "Public/upload_image" -> p -> file == null ? err("请选择图片") : ok("上传成功", url(store()));
             case "User/user_json" -> p -> user(p) == null ? err("用户不存在") : ok("获取成功", info(user(p)));
             case "User/updata_user" -> this::updateUser;
@@ -157,7 +157,7 @@ class Api {
             case "TeachingOrder/jump_now_order" -> this::newOrder;
             case "Wallet/wallet_json" -> this::wallet;
             case "Wallet/disburse_json" -> p -> user(p) == null ? err("用户不存在")
-                    : ok("获取成功", page(records("incomes", p.get("uid")), p).put("user_disburse", user(p).optString("total")));
+                    : ok("获取成功", page(records("incomes", p.get("uid")), p));
             case "Wallet/disburse_take_out" -> p -> ok("获取成功", page(records("withdrawals", p.get("uid")), p));
             case "Wallet/apply_withdrawals" -> this::withdraw;
             case "Wallet/app_message_json" -> p -> ok("获取成功", page(records("messages", null), p));
@@ -257,7 +257,7 @@ class Api {
         for (String f : REGISTER_FIELDS) {
             u.put(f, p.getOrDefault(f, "").trim());
         }
-        u.put("head_portrait", "").put("user_bank_state", "0").put("balance", "0.00").put("total", "0.00");
+        u.put("head_portrait", "").put("user_bank_state", "0").put("balance", "0.00");
         db.getJSONArray("users").put(u);
         codes.remove(p.get("account"));
         return ok("注册成功", new JSONObject().put("account", u.get("account")).put("id", u.get("id"))
@@ -285,6 +285,16 @@ class Api {
         }
         u.put("device_tokens", p.getOrDefault("device_tokens", ""));
         return ok("登录成功", info(u));
+    }
+
+    /** 退出: 登录时存的设备号清掉，推送不再发到这台设备 */
+    private JSONObject logout(Map<String, String> p) throws JSONException {
+        JSONObject u = user(p);
+        if (u == null) {
+            return err("用户不存在");
+        }
+        u.put("device_tokens", "");
+        return ok("退出成功", null);
     }
 
     private JSONObject info(JSONObject u) throws JSONException {
@@ -578,10 +588,18 @@ class Api {
 
     // ---------- Wallet / BankCard ----------
 
+    /** 余额和累计提现(提现记录之和) */
     private JSONObject wallet(Map<String, String> p) throws JSONException {
         JSONObject u = user(p);
-        return u == null ? err("用户不存在") : ok("获取成功", new JSONObject()
-                .put("user_disburse", u.optString("balance")).put("user_count_disburse", u.optString("total")));
+        if (u == null) {
+            return err("用户不存在");
+        }
+        BigDecimal total = new BigDecimal("0.00");
+        for (JSONObject w : records("withdrawals", u.getString("id"))) {
+            total = total.add(new BigDecimal(w.getString("money")));
+        }
+        return ok("获取成功", new JSONObject().put("user_disburse", u.optString("balance"))
+                .put("user_count_disburse", total.toPlainString()));
     }
 
     /** 用户的记录(uid 为空时全部)，新的在前 */

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +27,9 @@ public class OrderModuleActivityTest extends AppTestBase {
 
     @Test
     public void homeShowsTheProfileBadgesAndPrompts() throws Exception {
+        // 服务器版本升到 3, 装的是 versionCode 2
+        Backend.get().state().getJSONObject("versions").put("android_version_1", "3");
         OrderModuleActivity activity = home(COACH, COACH_PWD, "王建国");
-        // 服务器版本 "2" 与 versionCode 1 不同
         waitFor(() -> dialog(AppUpadeDialog.class, "发现新版本，是否立即更新？") != null);
         waitFor(() -> "3".equals(text(activity, R.id.tv_red1)) && "2".equals(text(activity, R.id.tv_red2)));
         assertEquals("男", text(activity, R.id.tv_xingbie));
@@ -59,6 +61,9 @@ public class OrderModuleActivityTest extends AppTestBase {
                 && activity.findViewById(R.id.rl_red2).getVisibility() == View.GONE);
         assertEquals("保密", text(activity, R.id.tv_xingbie));
         assertEquals(0f, ((RatingBar) activity.findViewById(R.id.rb_xing)).getRating(), 0f);
+        // 种子的版本就是装的版本
+        settle();
+        assertNull(dialog(AppUpadeDialog.class, "发现新版本，是否立即更新？"));
     }
 
     @Test

@@ -31,7 +31,8 @@ public class PeopleIncomeActivityTest extends AppTestBase {
         login(COACH, COACH_PWD);
         PeopleIncomeActivity activity = open();
         assertEquals("1280.00", text(activity, R.id.tv_tiMoney));
-        assertEquals("5360.00", text(activity, R.id.tv_shouMoney));
+        // 提现记录之和
+        assertEquals("2760.00", text(activity, R.id.tv_shouMoney));
 
         click(activity, R.id.tv_shouru);
         assertEquals("1", shadowOf(activity).getNextStartedActivity().getStringExtra("my_money_type"));
@@ -45,7 +46,9 @@ public class PeopleIncomeActivityTest extends AppTestBase {
         waitForToast("您已申请成功,三个工作日后到账！");
         assertTrue(activity.isFinishing());
         assertEquals("1000.00", Backend.get().user(COACH).optString("balance"));
-        assertEquals("1000.00", text(open(), R.id.tv_tiMoney));
+        PeopleIncomeActivity again = open();
+        assertEquals("1000.00", text(again, R.id.tv_tiMoney));
+        assertEquals("3040.00", text(again, R.id.tv_shouMoney));
     }
 
     @Test
