@@ -74,10 +74,8 @@ public class OrderFragmentsTest extends AppTestBase {
         XListView list = tab(activity, R.id.rl_notcmp, Lynotcmp_Fragment.class);
         // 未接单: XC0003 的 204、205
         waitFor(() -> orders(list).getCount() == 1);
-        View order = orders(list).getView(0, null, list);
-        assertEquals("订单号：XC0003", text(order, R.id.tv_outer_title));
-        ListView lessons = (ListView) order.findViewById(R.id.lv_nei);
-        View row = lessons.getAdapter().getView(0, null, lessons);
+        assertEquals("订单号：XC0003", text(orders(list).getView(0, null, list), R.id.tv_outer_title));
+        View row = first(list);
         assertEquals("请接单", text(row, R.id.jiedan));
         assertTrue(row.findViewById(R.id.jiedan).performClick());
         waitFor(() -> "已接单".equals(text(row, R.id.jiedan)));
