@@ -59,6 +59,13 @@ public class AppBackgroundTest extends AppTestBase {
         return shadowOf(pool).wasResourcePlayed(R.raw.um_sound);
     }
 
+    /** The latest SoundPool has loaded the sound. */
+    private static boolean loaded() {
+        shadowOf(soundPool()).notifyResourceLoaded(R.raw.um_sound, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
+    }
+
     @Test
     public void push101PlaysTheSoundAndACustomActionStopsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -66,6 +73,8 @@ public class AppBackgroundTest extends AppTestBase {
         agent.getMessageHandler().dealWithNotificationMessage(app,
                 new UMessage(new JSONObject().put("custom", "{\"push_type\":\"101\"}")));
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(played(soundPool()));
+        loaded();
         assertTrue(played(soundPool()));
 
         agent.getNotificationClickHandler().dealWithCustomAction(app, new UMessage(new JSONObject()));
@@ -87,7 +96,7 @@ public class AppBackgroundTest extends AppTestBase {
 
         Backend.get().addNewOrder(COACH);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        waitFor(() -> played(soundPool()));
+        waitFor(() -> loaded() && played(soundPool()));
     }
 
     @Test

@@ -7,9 +7,9 @@ import cn.caltavel.util.SDCardUtils;
  */
 public interface UrlConstant {
     /*基础官网的地址*/
-    String OFFICIAL_URL = "http://train.example";
+    String OFFICIAL_URL = "https://train.example";
     /*url的基础地址信息*/
-    String BASE_URL = "http://train.example/Store";
+    String BASE_URL = "https://train.example/Store";
     /*APP的存储路径*/
     String APP_SDCARD_URL = SDCardUtils.getSDCardPath() + "ccxcjd/data";
     /*获取token*/
@@ -29,11 +29,11 @@ public interface UrlConstant {
     /*文件上传地址*/
     String UPLOAD_FILE_URL = BASE_URL + "/Public/upload_image";
     /*教练报名*/
-    String COACH_ENROLL_URL = "http://www.train.example/Store/Html/information_html/npttYw==";
+    String COACH_ENROLL_URL = "https://www.train.example/Store/Html/information_html/npttYw==";
     /*教练手册*/
-    String COACH_SHOUCE_URL = "http://www.train.example/Store/Html/information_html/npttZg==";
+    String COACH_SHOUCE_URL = "https://www.train.example/Store/Html/information_html/npttZg==";
     /*经纪人申请*/
-    String COACH_ASK_FOR_URL = "http://www.train.example/Store/Html/information_html/npttZQ==";
+    String COACH_ASK_FOR_URL = "https://www.train.example/Store/Html/information_html/npttZQ==";
     /*个人资料*/
     String QUERY_ME_URL = BASE_URL + "/User/user_json";
     /*修改用户资料*/
@@ -83,7 +83,7 @@ public interface UrlConstant {
     /*最新版本的信息*/
     String VERSION_URL = BASE_URL + "/Public/version_list";
     /*下载APP地址*/
-    String DOWN_JIAO_APP = "http://www.train.example/Public/version/%E8%99%AB%E8%99%AB%E6%95%99%E7%BB%83.apk";
+    String DOWN_JIAO_APP = "https://www.train.example/Public/version/%E8%99%AB%E8%99%AB%E6%95%99%E7%BB%83.apk";
     /*历史订单页详情*/
     String STU_LIST_A_URL = BASE_URL + "/Teaching/student_list";
     /*查看每个学生的总共备课信息*/

@@ -54,15 +54,19 @@ public class AppJsonUtils {
     }
 
     /**
-     * Null or empty input returns false without parsing.
+     * Null or empty input returns false without parsing; so does text that is not a JSON object.
      */
     public static boolean isAccessTokenWrong(String jsonStr) {
         if (TextUtils.isEmpty(jsonStr)) {
             return false;
         }
-        Model vo = parseVo(jsonStr, Model.class);
-        if ("access_token错误".equals(vo.msg)) {
-            return true;
+        try {
+            Model vo = parseVo(jsonStr, Model.class);
+            if ("access_token错误".equals(vo.msg)) {
+                return true;
+            }
+        } catch (Exception e) {
+
         }
 
         return false;

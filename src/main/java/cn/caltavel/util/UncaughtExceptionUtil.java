@@ -21,7 +21,11 @@ public class UncaughtExceptionUtil implements Thread.UncaughtExceptionHandler {
     }
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-        ToastUtils.toastshort("Throwable");
+        try {
+            ToastUtils.toastshort("Throwable");
+        } catch (Exception e1) {
+            // 没有Looper的线程上不能弹Toast，日志照写
+        }
         LogUtils.e("Exception",""+e.getMessage());
         // Without an SD card nothing is written, but the app still exits.
         if(SDCardUtils.isSDCardEnable()){

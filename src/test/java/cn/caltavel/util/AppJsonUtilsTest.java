@@ -32,6 +32,8 @@ public class AppJsonUtilsTest extends AppTestBase {
         assertFalse(AppJsonUtils.isAccessTokenWrong(other));
         assertFalse(AppJsonUtils.isAccessTokenWrong(""));
         assertFalse(AppJsonUtils.isAccessTokenWrong((String) null));
+        assertFalse(AppJsonUtils.isAccessTokenWrong("<html>502 Bad Gateway</html>"));
+        assertFalse(AppJsonUtils.isAccessTokenWrong(" "));
     }
 
     @Test

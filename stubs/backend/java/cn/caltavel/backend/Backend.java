@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (its servers can't be had here): the server side. Listens on
  * 127.0.0.1 and is reached through the JVM's proxy settings, which start() points at it: plain
  * requests arrive with the full URL, https ones as CONNECT, answered with TLS under a certificate
- * for api.driving-coach.example made at run time with the JDK's keytool and trusted through
+ * for the API hosts (api.driving-coach.example, backend.example, driving-school.example) made at
+ * run time with the JDK's keytool and trusted through
  * javax.net.ssl.trustStore. Api answers the requests. Used by the tests and the start only.
  */
 package cn.caltavel.backend;
@@ -127,7 +128,7 @@ public class Backend {
         Path key = dir.resolve("key.p12"), trust = dir.resolve("trust.p12");
         Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
                 "-genkeypair", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-alias", "backend",
-                "-dname", "CN=" + HOST, "-ext", "SAN=dns:" + HOST, "-storetype", "PKCS12",
+                "-dname", "CN=" + HOST, "-ext", "SAN=dns:" + HOST + ",dns:backend.example,dns:driving-school.example", "-storetype", "PKCS12",
                 "-keystore", key.toString(), "-storepass", new String(PASS), "-keypass", new String(PASS))
                 .redirectErrorStream(true).start();
         String out = new String(p.getInputStream().readAllBytes());

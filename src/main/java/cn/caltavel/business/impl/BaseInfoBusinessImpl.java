@@ -39,7 +39,7 @@ public class BaseInfoBusinessImpl implements BaseInfoBusiness {
 
     @Override
     public void getToken(App_AccressBean accressBean, final CommonCallback<TokenVo> callback) {
-        final String path = "http://backend.example/Store/Public/token";
+        final String path = "https://backend.example/Store/Public/token";
         Map<String, String> map = new HashMap<>();
         map.put("appid", CommonUtil.trimStr(accressBean.appid));
         map.put("appkey", CommonUtil.trimStr(accressBean.appkey));
@@ -58,7 +58,7 @@ public class BaseInfoBusinessImpl implements BaseInfoBusiness {
 
     @Override
     public void getSettings(TokenBean tokenBean, final CommonCallback<SettingVo> callback) {
-        final String path = "http://backend.example/Store/Index/setting";
+        final String path = "https://backend.example/Store/Index/setting";
         Map<String, String> map = new HashMap<>();
         map.put("access_token", CommonUtil.trimStr(tokenBean.access_token));
         BusinessReqHelper.getInstance().businessPostReq(path, tokenBean.tag, map, new BusinessReqCallBack() {
@@ -76,7 +76,7 @@ public class BaseInfoBusinessImpl implements BaseInfoBusiness {
 
     @Override
     public void getAppCount(TokenBean tokenBean, CommonCallback<AppCountVo> callback) {
-        final String path = "http://backend.example/Store/Public/user_count";
+        final String path = "https://backend.example/Store/Public/user_count";
         Map<String, String> map = new HashMap<>();
         map.put("access_token", CommonUtil.trimStr(tokenBean.access_token));
         BusinessReqHelper.getInstance().businessPostReq(path, tokenBean.tag, map, new BusinessReqCallBack() {
@@ -94,7 +94,7 @@ public class BaseInfoBusinessImpl implements BaseInfoBusiness {
 
     @Override
     public void queryShareContent(ShareContentBean shareContentBean, CommonCallback<ShareContentVo> callback) {
-        final String path = "http://backend.example/Store/ShareData/share_json";
+        final String path = "https://backend.example/Store/ShareData/share_json";
         Map<String, String> map = new HashMap<>();
         map.put("access_token", App.access_token);
         map.put("uid", CommonUtil.trimStr(shareContentBean.uid));

@@ -53,14 +53,26 @@ public class BusinessReqHelper {
 
     //上次请求token的时间
     private long reqTokenTime = 0;
+    //正在请求token
+    private boolean reqToken = false;
 
     private Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             synchronized (BusinessReqHelper.class) {
+                //token错误的请求放进缓存，等新的token重发（上传的obj是url，不重发）
+                if (msg.obj instanceof ReqVo) {
+                    reqVos.remove(msg.obj);
+                    reqVosOld.add((ReqVo) msg.obj);
+                }
+                //正在请求token，回来之后一起重发
+                if (reqToken) {
+                    return false;
+                }
                 //当accessTokenWrong时候，限时获取新的accessToken
                 if (System.currentTimeMillis() - reqTokenTime > 10000) {
                     reqTokenTime = System.currentTimeMillis();
+                    reqToken = true;
                     App_AccressBean accressBean = new App_AccressBean();
                     accressBean.appid = "YOUR_APP_ID";
                     accressBean.appkey = "YOUR_APP_KEY";
@@ -68,22 +80,37 @@ public class BusinessReqHelper {
                             new CommonCallback<TokenVo>() {
                                 @Override
                                 public void onResult(boolean state, TokenVo tokenVo) {
+                                    reqToken = false;
                                     if (state) {
                                         //存储token
                                         App.access_token = tokenVo.data.access_token;
-                                        //拷贝缓存
-                                        reqVosOld.clear();
-                                        reqVosOld.addAll(reqVos);
-                                        reqVosOld.iterator();
-                                        reqVos.clear();
                                     }
+                                    reqAgain();
                                 }
                             });
+                } else {
+                    reqAgain();
                 }
                 return false;
             }
         }
     });
+
+    /**
+     * 拷贝缓存：发出之后token已经换过的请求用新的token重发，其余的（取不到新的token，或新的token也不对）回调失败
+     */
+    private void reqAgain() {
+        List<ReqVo> reqs = new ArrayList<>(reqVosOld);
+        reqVosOld.clear();
+        for (ReqVo reqVo : reqs) {
+            if (reqVo.params.containsKey("access_token") && !TextUtils.equals(App.access_token, reqVo.params.get("access_token"))) {
+                reqVo.params.put("access_token", App.access_token);
+                businessPostReq(reqVo.url, reqVo.tag, reqVo.params, reqVo.reqCallBack);
+            } else {
+                reqVo.reqCallBack.onErrorResult(new AuthFailureError("access_token错误"));
+            }
+        }
+    }
 
     private RequestQueue queue =
             Volley.newRequestQueue(App.getApplictionContext());
@@ -113,7 +140,7 @@ public class BusinessReqHelper {
                 public void onResponse(JSONObject response) {
                     if (AppJsonUtils.isAccessTokenWrong(response)) {
                         Message message = Message.obtain();
-                        message.obj = url;
+                        message.obj = reqVo;
                         handler.sendMessage(message);
                     } else {
                         //必须从集合移除请求，因为这里是异步请求
@@ -168,14 +195,18 @@ public class BusinessReqHelper {
                                     Message message = Message.obtain();
                                     message.obj = url;
                                     handler.sendMessage(message);
+                                    //上传不重发，把服务器的回复交给调用者
+                                    callBack.onSuccessResult(s);
                                 } else {
                                     Model modle = AppJsonUtils.parseVo(s, Model.class);
                                     if (modle != null) {
                                         try {
                                             callBack.onSuccessResult(s);
                                         } catch (Exception e) {
-
+                                            Log.e("error_response", s, e);
                                         }
+                                    } else {
+                                        callBack.onErrorResult(new ParseError());
                                     }
                                 }
                             }
@@ -200,14 +231,18 @@ public class BusinessReqHelper {
                                     Message message = Message.obtain();
                                     message.obj = url;
                                     handler.sendMessage(message);
+                                    //上传不重发，把服务器的回复交给调用者
+                                    callBack.onSuccessResult(s);
                                 } else {
                                     Model modle = AppJsonUtils.parseVo(s, Model.class);
                                     if (modle != null) {
                                         try {
                                             callBack.onSuccessResult(s);
                                         } catch (Exception e) {
-
+                                            Log.e("error_response", s, e);
                                         }
+                                    } else {
+                                        callBack.onErrorResult(new ParseError());
                                     }
                                 }
                             }
@@ -220,6 +255,9 @@ public class BusinessReqHelper {
             request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
             request.setTag(tag);
             queue.add(request);
+        } else {
+            //连接异常的时候
+            callBack.onSuccessResult("{\"code\":\"error\",\"msg\":\"网络异常，请检查连接设置\"}");
         }
     }
 
@@ -269,7 +307,8 @@ public class BusinessReqHelper {
             ReqVo reqVo = (ReqVo) o;
 
             if (url != null ? !url.equals(reqVo.url) : reqVo.url != null) return false;
-            return params != null ? params.equals(reqVo.params) : reqVo.params == null;
+            if (params != null ? !params.equals(reqVo.params) : reqVo.params != null) return false;
+            return reqCallBack != null ? reqCallBack.equals(reqVo.reqCallBack) : reqVo.reqCallBack == null;
 
         }
 

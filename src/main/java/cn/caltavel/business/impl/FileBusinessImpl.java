@@ -43,7 +43,7 @@ public class FileBusinessImpl implements FileBusiness {
 
     @Override
     public void upLoad(String tag, List<File> files, final CommonCallback<FileVo> callback) {
-        String url = "http://backend.example/Store/Public/upload_image";
+        String url = "https://backend.example/Store/Public/upload_image";
         String fileKey = "upload_file";
         Map<String, String> postParams = new HashMap<>();
         BusinessReqHelper.getInstance().bussinessFileReq(url, fileKey, files, postParams, tag, new

@@ -63,7 +63,7 @@ public class OrderBusinessImpl implements OrderBusiness {
         Map<String, String> params = new HashMap<String, String>();
         params.put("access_token", bean.access_token);
         params.put("uid", bean.uid);
-        BusinessReqHelper.getInstance().businessPostReq("http://driving-school.example/Store/Teaching/teaching_time_all",
+        BusinessReqHelper.getInstance().businessPostReq("https://driving-school.example/Store/Teaching/teaching_time_all",
                 "", params, new BusinessReqCallBack() {
                     @Override
                     public void onSuccessResult(JSONObject response) {
@@ -99,7 +99,7 @@ public class OrderBusinessImpl implements OrderBusiness {
         params.put("month", bean.month);
 
 
-        BusinessReqHelper.getInstance().businessPostReq("http://driving-school.example/Store/Teaching/order_json",
+        BusinessReqHelper.getInstance().businessPostReq("https://driving-school.example/Store/Teaching/order_json",
                 "", params, new BusinessReqCallBack() {
                     @Override
                     public void onSuccessResult(JSONObject response) {
@@ -122,7 +122,7 @@ public class OrderBusinessImpl implements OrderBusiness {
         params.put("uid", bean.uid);
         params.put("page", bean.page);
 
-        BusinessReqHelper.getInstance().businessPostReq("http://driving-school.example/Store/Teaching/today_order",
+        BusinessReqHelper.getInstance().businessPostReq("https://driving-school.example/Store/Teaching/today_order",
                 "", params, new BusinessReqCallBack() {
                     @Override
                     public void onSuccessResult(JSONObject response) {
@@ -145,7 +145,7 @@ public class OrderBusinessImpl implements OrderBusiness {
         params.put("teaching_date", bean.teaching_date);
         params.put("access_token", bean.access_token);
 
-        BusinessReqHelper.getInstance().businessPostReq("http://driving-school.example/Store/Teaching/teaching_json_all",
+        BusinessReqHelper.getInstance().businessPostReq("https://driving-school.example/Store/Teaching/teaching_json_all",
                 "", params, new BusinessReqCallBack() {
                     @Override
                     public void onSuccessResult(JSONObject response) {
@@ -170,7 +170,7 @@ public class OrderBusinessImpl implements OrderBusiness {
         params.put("start_time", bean.start_time);
         params.put("end_time", bean.end_time);
 
-        BusinessReqHelper.getInstance().businessPostReq("http://driving-school.example/Store/Teaching/teaching_insert",
+        BusinessReqHelper.getInstance().businessPostReq("https://driving-school.example/Store/Teaching/teaching_insert",
                 "", params, new BusinessReqCallBack() {
                     @Override
                     public void onSuccessResult(JSONObject response) {
@@ -195,7 +195,7 @@ public class OrderBusinessImpl implements OrderBusiness {
         params.put("start_time", bean.start_time);
         params.put("end_time", bean.end_time);
 
-        BusinessReqHelper.getInstance().businessPostReq("http://driving-school.example/Store/Teaching/teaching_delete",
+        BusinessReqHelper.getInstance().businessPostReq("https://driving-school.example/Store/Teaching/teaching_delete",
                 "", params, new BusinessReqCallBack() {
                     @Override
                     public void onSuccessResult(JSONObject response) {
@@ -215,9 +215,9 @@ public class OrderBusinessImpl implements OrderBusiness {
         Map<String, String> params = new HashMap<String, String>();
         params.put("access_token", bean.access_token);
         params.put("uid", bean.uid);
-        params.put("id", bean.uid);
+        params.put("id", bean.id);
 
-        BusinessReqHelper.getInstance().businessPostReq("http://driving-school.example/Store/TeachingOrder/updata_order_state",
+        BusinessReqHelper.getInstance().businessPostReq("https://driving-school.example/Store/TeachingOrder/updata_order_state",
                 "", params, new BusinessReqCallBack() {
                     @Override
                     public void onSuccessResult(JSONObject response) {
@@ -239,7 +239,7 @@ public class OrderBusinessImpl implements OrderBusiness {
         params.put("uid", bean.uid);
         params.put("id", bean.id);
         params.put("access_token", bean.access_token);
-        BusinessReqHelper.getInstance().businessPostReq("http://driving-school.example/Store/Teaching/prepare_lessons_json",
+        BusinessReqHelper.getInstance().businessPostReq("https://driving-school.example/Store/Teaching/prepare_lessons_json",
                 "", params, new BusinessReqCallBack() {
                     @Override
                     public void onSuccessResult(JSONObject response) {
@@ -264,7 +264,7 @@ public class OrderBusinessImpl implements OrderBusiness {
         params.put("subject_name", bean.subject_name);
         params.put("value_id", bean.value_id);
         params.put("access_token", bean.access_token);
-        BusinessReqHelper.getInstance().businessPostReq("http://driving-school.example/Store/Teaching/lessons_insert",
+        BusinessReqHelper.getInstance().businessPostReq("https://driving-school.example/Store/Teaching/lessons_insert",
                 "", params, new BusinessReqCallBack() {
                     @Override
                     public void onSuccessResult(JSONObject response) {
@@ -285,7 +285,7 @@ public class OrderBusinessImpl implements OrderBusiness {
         params.put("uid", bean.uid);
         params.put("page", bean.page);
         params.put("access_token", bean.access_token);
-        BusinessReqHelper.getInstance().businessPostReq("http://driving-school.example/Store/Teaching/student_list",
+        BusinessReqHelper.getInstance().businessPostReq("https://driving-school.example/Store/Teaching/student_list",
                 "", params, new BusinessReqCallBack() {
                     @Override
                     public void onSuccessResult(JSONObject response) {
@@ -306,7 +306,7 @@ public class OrderBusinessImpl implements OrderBusiness {
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", bean.uid);
         params.put("access_token", App.access_token);
-        BusinessReqHelper.getInstance().businessPostReq("http://driving-school.example/Store/BankCard/bank_name_list",
+        BusinessReqHelper.getInstance().businessPostReq("https://driving-school.example/Store/BankCard/bank_name_list",
                 "", params, new BusinessReqCallBack() {
                     @Override
                     public void onSuccessResult(JSONObject response) {
@@ -331,7 +331,7 @@ public class OrderBusinessImpl implements OrderBusiness {
         params.put("bank_type", bean.bank_type);
         params.put("bank_name", bean.bank_name);
         params.put("bank_phone", bean.bank_phone);
-        BusinessReqHelper.getInstance().businessPostReq("http://driving-school.example/Store/BankCard/bank_insert",
+        BusinessReqHelper.getInstance().businessPostReq("https://driving-school.example/Store/BankCard/bank_insert",
                 "", params, new BusinessReqCallBack() {
                     @Override
                     public void onSuccessResult(JSONObject response) {
@@ -351,7 +351,7 @@ public class OrderBusinessImpl implements OrderBusiness {
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", bean.uid);
         params.put("access_token", App.access_token);
-        BusinessReqHelper.getInstance().businessPostReq("http://driving-school.example/Store/Wallet/wallet_json",
+        BusinessReqHelper.getInstance().businessPostReq("https://driving-school.example/Store/Wallet/wallet_json",
                 "", params, new BusinessReqCallBack() {
                     @Override
                     public void onSuccessResult(JSONObject response) {
@@ -372,7 +372,7 @@ public class OrderBusinessImpl implements OrderBusiness {
         params.put("uid", bean.uid);
         params.put("access_token", App.access_token);
         params.put("page", bean.page);
-        BusinessReqHelper.getInstance().businessPostReq("http://driving-school.example/Store/Wallet/disburse_take_out",
+        BusinessReqHelper.getInstance().businessPostReq("https://driving-school.example/Store/Wallet/disburse_take_out",
                 "", params, new BusinessReqCallBack() {
                     @Override
                     public void onSuccessResult(JSONObject response) {
@@ -393,7 +393,7 @@ public class OrderBusinessImpl implements OrderBusiness {
         params.put("uid", bean.uid);
         params.put("access_token", App.access_token);
         params.put("page", bean.page);
-        BusinessReqHelper.getInstance().businessPostReq("http://driving-school.example/Store/Wallet/disburse_json",
+        BusinessReqHelper.getInstance().businessPostReq("https://driving-school.example/Store/Wallet/disburse_json",
                 "", params, new BusinessReqCallBack() {
                     @Override
                     public void onSuccessResult(JSONObject response) {
@@ -413,7 +413,7 @@ public class OrderBusinessImpl implements OrderBusiness {
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", bean.uid);
         params.put("access_token", App.access_token);
-        BusinessReqHelper.getInstance().businessPostReq("http://driving-school.example/Store/Teaching/no_read_order",
+        BusinessReqHelper.getInstance().businessPostReq("https://driving-school.example/Store/Teaching/no_read_order",
                 "", params, new BusinessReqCallBack() {
                     @Override
                     public void onSuccessResult(JSONObject response) {
@@ -433,7 +433,7 @@ public class OrderBusinessImpl implements OrderBusiness {
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", bean.uid);
         params.put("access_token", App.access_token);
-        BusinessReqHelper.getInstance().businessPostReq("http://driving-school.example/Store/TeachingOrder/jump_now_order",
+        BusinessReqHelper.getInstance().businessPostReq("https://driving-school.example/Store/TeachingOrder/jump_now_order",
                 "", params, new BusinessReqCallBack() {
                     @Override
                     public void onSuccessResult(JSONObject response) {
@@ -454,7 +454,7 @@ public class OrderBusinessImpl implements OrderBusiness {
         params.put("uid", bean.uid);
         params.put("access_token", App.access_token);
         params.put("page", bean.page);
-        BusinessReqHelper.getInstance().businessPostReq("http://driving-school.example/Store/Wallet/app_message_json",
+        BusinessReqHelper.getInstance().businessPostReq("https://driving-school.example/Store/Wallet/app_message_json",
                 "", params, new BusinessReqCallBack() {
                     @Override
                     public void onSuccessResult(JSONObject response) {
@@ -477,7 +477,7 @@ public class OrderBusinessImpl implements OrderBusiness {
         params.put("user_id", bean.user_id);
         params.put("coach_uid", bean.coach_uid);
         params.put("subject_name", bean.subject_name);
-        BusinessReqHelper.getInstance().businessPostReq("http://driving-school.example/Store/Teaching/user_lessons_json",
+        BusinessReqHelper.getInstance().businessPostReq("https://driving-school.example/Store/Teaching/user_lessons_json",
                 "", params, new BusinessReqCallBack() {
                     @Override
                     public void onSuccessResult(JSONObject response) {
@@ -500,7 +500,7 @@ public class OrderBusinessImpl implements OrderBusiness {
         params.put("bank_id", bean.bank_id);
         params.put("money", bean.money);
         params.put("access_token", App.access_token);
-        BusinessReqHelper.getInstance().businessPostReq("http://driving-school.example/Store/Wallet/apply_withdrawals",
+        BusinessReqHelper.getInstance().businessPostReq("https://driving-school.example/Store/Wallet/apply_withdrawals",
                 "", params, new BusinessReqCallBack() {
                     @Override
                     public void onSuccessResult(JSONObject response) {
@@ -521,7 +521,7 @@ public class OrderBusinessImpl implements OrderBusiness {
         params.put("uid", bean.uid);
         params.put("id", bean.id);
         params.put("access_token", bean.access_token);
-        BusinessReqHelper.getInstance().businessPostReq("http://driving-school.example/Store/Teaching/ok_order",
+        BusinessReqHelper.getInstance().businessPostReq("https://driving-school.example/Store/Teaching/ok_order",
                 "", params, new BusinessReqCallBack() {
                     @Override
                     public void onSuccessResult(JSONObject response) {
@@ -541,7 +541,7 @@ public class OrderBusinessImpl implements OrderBusiness {
         Map<String, String> params = new HashMap<String, String>();
         params.put("uid", bean.uid);
         params.put("access_token", bean.access_token);
-        BusinessReqHelper.getInstance().businessPostReq("http://driving-school.example/Store/BankCard/user_bank_json",
+        BusinessReqHelper.getInstance().businessPostReq("https://driving-school.example/Store/BankCard/user_bank_json",
                 "", params, new BusinessReqCallBack() {
                     @Override
                     public void onSuccessResult(JSONObject response) {
@@ -567,7 +567,7 @@ public class OrderBusinessImpl implements OrderBusiness {
         params.put("bank_type", bean.bank_type);
         params.put("bank_name", bean.bank_name);
         params.put("bank_phone", bean.bank_phone);
-        BusinessReqHelper.getInstance().businessPostReq("http://driving-school.example/Store/BankCard/bank_updata",
+        BusinessReqHelper.getInstance().businessPostReq("https://driving-school.example/Store/BankCard/bank_updata",
                 "", params, new BusinessReqCallBack() {
                     @Override
                     public void onSuccessResult(JSONObject response) {

@@ -20,7 +20,7 @@ public class OrderDetailVo extends Model {
 
     }
 
-    public static class TailData {
+    public static class TailData implements Serializable {
         public String account;
         public String end_time;
         public String head_portrait;

@@ -106,9 +106,9 @@ public class AlterPwdActivity extends BaseActivity {
         String name = et_name.getText().toString().trim();
         String num1 = et_num.getText().toString().trim();
 
-        // The empty test uses the untrimmed text, while the match below compares trimmed values.
-        // The new password is therefore both entries after trimming.
-        if(name!=null&&!et_name.getText().toString().isEmpty()){
+        // Both the empty test and the match use the trimmed values, and the new password is the
+        // entry after trimming.
+        if(name!=null&&!name.isEmpty()){
             if(name.equals(num1)){
                 // Account and code come from the extras that ForgetPwdActivity puts under these
                 // same keys, so the key strings must match in both classes.

@@ -41,6 +41,7 @@ import cn.caltavel.view.customview.CustomDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -187,7 +188,10 @@ public class FastapplyActivity extends BaseActivity {
         if (v == ivBack) {
             onBackPressed();
         } else if (v == rl_right) {
-            showCallDialog();
+            //客服电话在设置回来之后才有
+            if (sv != null) {
+                showCallDialog();
+            }
         } else if (v == rl_huoCode) {
             //  发送手机验证码
             getMyCode();
@@ -300,6 +304,13 @@ public class FastapplyActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     //点击提交--判断合法
     private void judge() throws Exception {
         IDCard idCard = new IDCard();
@@ -501,9 +512,8 @@ public class FastapplyActivity extends BaseActivity {
         if (requestCode == PHOTORESOULTO) {
             Bundle extras = data.getExtras();
             if (extras != null) {
-                try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver()
-                            .openInputStream(uriFile1));// 缩略图
+                try (InputStream in = getContentResolver().openInputStream(uriFile1)) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);// 缩略图
                     // 尝试保存
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
@@ -524,9 +534,8 @@ public class FastapplyActivity extends BaseActivity {
         if (requestCode == PHOTORESOULTT) {
             Bundle extras = data.getExtras();
             if (extras != null) {
-                try {
-                    Bitmap photo = BitmapFactory.decodeStream(getContentResolver()
-                            .openInputStream(uriFile2));// 缩略图
+                try (InputStream in = getContentResolver().openInputStream(uriFile2)) {
+                    Bitmap photo = BitmapFactory.decodeStream(in);// 缩略图
                     // 尝试保存
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
@@ -547,9 +556,8 @@ public class FastapplyActivity extends BaseActivity {
         if (requestCode == PHOTORESOULTS) {
             Bundle extras = data.getExtras();
             if (extras != null) {
-                try {
-                    Bitmap photo = BitmapFactory.decodeStream(getContentResolver()
-                            .openInputStream(uriFile3));// 缩略图
+                try (InputStream in = getContentResolver().openInputStream(uriFile3)) {
+                    Bitmap photo = BitmapFactory.decodeStream(in);// 缩略图
                     // 尝试保存
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
@@ -571,9 +579,8 @@ public class FastapplyActivity extends BaseActivity {
         if (requestCode == PHOTORESOULTA_1) {
             Bundle extras = data.getExtras();
             if (extras != null) {
-                try {
-                    Bitmap photo = BitmapFactory.decodeStream(getContentResolver()
-                            .openInputStream(uriFile4));// 缩略图
+                try (InputStream in = getContentResolver().openInputStream(uriFile4)) {
+                    Bitmap photo = BitmapFactory.decodeStream(in);// 缩略图
                     // 尝试保存
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
@@ -594,9 +601,8 @@ public class FastapplyActivity extends BaseActivity {
         if (requestCode == PHOTORESOULTA_2) {
             Bundle extras = data.getExtras();
             if (extras != null) {
-                try {
-                    Bitmap photo = BitmapFactory.decodeStream(getContentResolver()
-                            .openInputStream(uriFile5));// 缩略图
+                try (InputStream in = getContentResolver().openInputStream(uriFile5)) {
+                    Bitmap photo = BitmapFactory.decodeStream(in);// 缩略图
                     // 尝试保存
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
@@ -617,9 +623,8 @@ public class FastapplyActivity extends BaseActivity {
         if (requestCode == PHOTORESOULTA_3) {
             Bundle extras = data.getExtras();
             if (extras != null) {
-                try {
-                    Bitmap photo = BitmapFactory.decodeStream(getContentResolver()
-                            .openInputStream(uriFile6));// 缩略图
+                try (InputStream in = getContentResolver().openInputStream(uriFile6)) {
+                    Bitmap photo = BitmapFactory.decodeStream(in);// 缩略图
                     // 尝试保存
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
@@ -640,9 +645,8 @@ public class FastapplyActivity extends BaseActivity {
         if (requestCode == PHOTORESOULTA_4) {
             Bundle extras = data.getExtras();
             if (extras != null) {
-                try {
-                    Bitmap photo = BitmapFactory.decodeStream(getContentResolver()
-                            .openInputStream(uriFile7));// 缩略图
+                try (InputStream in = getContentResolver().openInputStream(uriFile7)) {
+                    Bitmap photo = BitmapFactory.decodeStream(in);// 缩略图
                     // 尝试保存
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
@@ -663,9 +667,8 @@ public class FastapplyActivity extends BaseActivity {
         if (requestCode == PHOTORESOULTA_5) {
             Bundle extras = data.getExtras();
             if (extras != null) {
-                try {
-                    Bitmap photo = BitmapFactory.decodeStream(getContentResolver()
-                            .openInputStream(uriFile8));// 缩略图
+                try (InputStream in = getContentResolver().openInputStream(uriFile8)) {
+                    Bitmap photo = BitmapFactory.decodeStream(in);// 缩略图
                     // 尝试保存
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
@@ -688,15 +691,17 @@ public class FastapplyActivity extends BaseActivity {
     private int count = 0;
     private String[] img_url = new String[8];
     private void getFileUrl(List<File> files) {
-        FileManager.getInstance().upLoad(tag, files, new CommonCallback<FileVo>() {
+        //只传刚选的这张，地址放进它那一格 (第isClick_Num格)
+        final int index = isClick_Num - 1;
+        FileManager.getInstance().upLoad(tag, files.subList(files.size() - 1, files.size()), new CommonCallback<FileVo>() {
 
             @Override
             public void onResult(boolean isSuccess, FileVo fileVo) {
                 if (isSuccess) {
                     if (fileVo.data != null && !fileVo.data.url.isEmpty()) {
-                        img_url[count] = fileVo.data.url;
+                        img_url[index] = fileVo.data.url;
                     } else {
-                        img_url[count] =" ";
+                        img_url[index] =" ";
                     }
                     count++;
                 } else {

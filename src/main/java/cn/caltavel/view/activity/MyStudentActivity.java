@@ -124,15 +124,15 @@ public class MyStudentActivity extends BaseActivity {
                 tv_nodata.setVisibility(View.GONE);
                 if (isSuccess) {
                     if (studyListVo != null && studyListVo.data != null) {
-                        // An empty page changes nothing, even on refresh, so earlier students stay
-                        // listed.
-                        if (!studyListVo.data.datalist.isEmpty()) {
-                            if (isRefresh) {
-                                stuData.clear();
-                            }
-                            stuData.addAll(studyListVo.data.datalist);
-                            adapter.notifyDataSetChanged();
+                        // A refresh replaces the list, so an empty first page empties it. An
+                        // empty later page changes nothing.
+                        if (isRefresh) {
+                            stuData.clear();
                         }
+                        if (!studyListVo.data.datalist.isEmpty()) {
+                            stuData.addAll(studyListVo.data.datalist);
+                        }
+                        adapter.notifyDataSetChanged();
                     }
                     // Every branch finishes the refresh or load-more indicator. The success branch
                     // passes 0 and the failure branch passes 5.

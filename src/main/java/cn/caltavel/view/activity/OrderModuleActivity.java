@@ -239,10 +239,7 @@ public class OrderModuleActivity extends BaseActivity {
                             // the score is not a multiple of 20. For example, 85 gives 4.25, and
                             // since 85 % 20 is 5 the bar gets 4.75; 80 gives exactly 4.0.
                             float xing = Float.parseFloat(CommonUtil.trimStr(userInfoVo.data.count_score)) / 20;
-                            // count_score must be a whole-number string here. A value such as
-                            // "85.5" parses with Float.parseFloat above but makes Integer.parseInt
-                            // throw NumberFormatException inside the callback.
-                            if (Integer.parseInt(CommonUtil.trimStr(userInfoVo.data.count_score)) % 20 == 0) {
+                            if (Float.parseFloat(CommonUtil.trimStr(userInfoVo.data.count_score)) % 20 == 0) {
                                 rb_xing.setRating(xing);
                             } else {
                                 rb_xing.setRating(xing + 0.5f);
@@ -303,7 +300,7 @@ public class OrderModuleActivity extends BaseActivity {
                             // Same conversion as in initialData: 85 becomes 4.25 stars and is
                             // shown as 4.75; multiples of 20 are shown exactly.
                             float xing = Float.parseFloat(CommonUtil.trimStr(userInfoVo.data.count_score)) / 20;
-                            if (Integer.parseInt(CommonUtil.trimStr(userInfoVo.data.count_score)) % 20 == 0) {
+                            if (Float.parseFloat(CommonUtil.trimStr(userInfoVo.data.count_score)) % 20 == 0) {
                                 rb_xing.setRating(xing);
                             } else {
                                 rb_xing.setRating(xing + 0.5f);
@@ -599,8 +596,8 @@ public class OrderModuleActivity extends BaseActivity {
                     uidBean.uid = loginData.id;
                     UserInfoManager.getInstance().logout(uidBean, new CommonCallback<Model>() {
                         @Override public void onResult(boolean isSuccess, Model model) {
+                            dismissDialog();
                             if(isSuccess){
-                                dismissDialog();
                                 // The "isLogin" flag in the "test" preferences is set to "0"
                                 // before login data is cleared and the login screen is opened.
                                 // finish() removes this screen so Back cannot return to it.
@@ -616,6 +613,8 @@ public class OrderModuleActivity extends BaseActivity {
                                 Intent intent = new Intent( getApplicationContext(), LoginActivity.class);
                                 startActivity(intent);
                                 finish();
+                            } else {
+                                ToastUtils.toastshort("" + model.msg);
                             }
                         }
                     });

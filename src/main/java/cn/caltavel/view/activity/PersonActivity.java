@@ -32,7 +32,8 @@ import com.bumptech.glide.Glide;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,9 +94,8 @@ public class PersonActivity extends BaseActivity {
      */
     @Override
     protected void loadData() {
-        // The field holds the login data read before the request, and the stored reply reaches
-        // this field only on the next call. onClick chooses between binding and editing from this
-        // field.
+        // The field holds the login data until the reply arrives, then the reply. onClick chooses
+        // between binding and editing from this field.
         userInfoData = UserInfoManager.getInstance().getLoginData();
         UserInfoBean bean = new UserInfoBean();
         bean.access_token = App.access_token;
@@ -106,6 +106,7 @@ public class PersonActivity extends BaseActivity {
                 // A failed request or empty data leaves the screen as it was.
                 if (isSuccess && userInfoVo.data != null) {
                     UserInfoManager.getInstance().setLoginData(userInfoVo.data);
+                    userInfoData = userInfoVo.data;
                     Glide.with(PersonActivity.this).load(userInfoVo.data.head_portrait).centerCrop().crossFade().into(iv_photo);
                     tv_nicker.setText(userInfoVo.data.user_name);
                     tv_gender.setText(userInfoVo.data.signature);
@@ -196,19 +197,20 @@ public class PersonActivity extends BaseActivity {
             if (requestCode == PHOTORESOULT) {
                 Bundle extras = data.getExtras();
                 if (extras != null) {
-                    try {
-                        Bitmap photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(uriFile));
+                    picPath = null;
+                    try (InputStream in = getContentResolver().openInputStream(uriFile)) {
+                        Bitmap photo = BitmapFactory.decodeStream(in);
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                         iv_photo.setImageBitmap(photo);
                         Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), photo, null, null));
                         picPath = getRealPathFromURI(uri);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
                 // The upload happens only when a path was found and the user is known. A failed
-                // decode leaves picPath unchanged.
+                // decode leaves picPath empty, so an earlier picture is not sent again.
                 if (userInfoData != null && !TextUtils.isEmpty(picPath)) {
                     List<File> fileList = new ArrayList<>();
                     fileList.add(new File(picPath));

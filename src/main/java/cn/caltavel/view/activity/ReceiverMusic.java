@@ -22,6 +22,9 @@ public class ReceiverMusic extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
+        if (soundPool != null) {
+            soundPool.release();
+        }
         soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
         soundPool.load(context, R.raw.um_sound, 1);
         if (action.equals("playSound")) {
@@ -30,11 +33,18 @@ public class ReceiverMusic extends BroadcastReceiver {
                 // finds i at 2 and ends.
                 i = 0;
                 handlerSound.removeCallbacks(runnableSound);
-                handlerSound.post(runnableSound);
+                // 提示音加载完再播
+                soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                    @Override
+                    public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+                        handlerSound.post(runnableSound);
+                    }
+                });
             } else {
                 // Setting 2 makes any run still pending end without playing.
                 i = 2;
                 soundPool.stop(1);
+                soundPool.release();
                 handlerSound.removeCallbacks(runnableSound);
             }
         }
@@ -50,6 +60,7 @@ public class ReceiverMusic extends BroadcastReceiver {
                 handler.postDelayed(this, 10000);
             } else {
                 handlerSound.removeCallbacks(runnableSound);
+                soundPool.release();
             }
         }
     };

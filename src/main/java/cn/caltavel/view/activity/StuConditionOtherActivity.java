@@ -102,8 +102,9 @@ public class StuConditionOtherActivity extends BaseActivity {
             public void onResult(boolean isSuccess, BeikeMesVo beikeMesVo) {
                 if (isSuccess && beikeMesVo.data != null){
                     // Only the student id is taken from the booking here, and the header is not
-                    // filled in this mode.
-                    getNewData(beikeMesVo.data.user_id,"科目二");
+                    // filled in this mode. order_id keeps it for the subject tabs.
+                    order_id = beikeMesVo.data.user_id;
+                    getNewData(order_id,"科目二");
                 }
 
             }
@@ -164,8 +165,7 @@ public class StuConditionOtherActivity extends BaseActivity {
                 // Re-reporting the current tab does not send another request.
                 if (checkedId!=currentId){
                     if (checkedId==R.id.rb_subject1){
-                        // Tab changes always send order_id as the student id, whichever mode
-                        // opened the screen.
+                        // Tab changes send order_id, which holds the student id in both modes.
                         getNewData(order_id,"科目二");
                     }else if (checkedId==R.id.rb_subject2){
                         getNewData(order_id,"科目三");

@@ -260,6 +260,8 @@ public class StudyWaitingActivity extends BaseActivity {
                 ((TextView) helper.getView(R.id.te2)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        //按这一格现在的状态：执教的删除，没执教的添加
+                        isclickb = "执教".equals(item.teaching_2.value);
                         if (!isclickb) {
                             add(item.teaching_2.teaching_date, item.teaching_2.start_time, item.teaching_2.end_time);
                             isclickb = true;
@@ -272,6 +274,8 @@ public class StudyWaitingActivity extends BaseActivity {
                 ((TextView) helper.getView(R.id.te3)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        //按这一格现在的状态：执教的删除，没执教的添加
+                        isclickc = "执教".equals(item.teaching_3.value);
                         if (!isclickc) {
                             add(item.teaching_3.teaching_date, item.teaching_3.start_time, item.teaching_3.end_time);
                             isclickc = true;
@@ -284,6 +288,8 @@ public class StudyWaitingActivity extends BaseActivity {
                 ((TextView) helper.getView(R.id.te4)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        //按这一格现在的状态：执教的删除，没执教的添加
+                        isclickd = "执教".equals(item.teaching_4.value);
                         if (!isclickd) {
                             add(item.teaching_4.teaching_date, item.teaching_4.start_time, item.teaching_4.end_time);
                             isclickd = true;
@@ -296,6 +302,8 @@ public class StudyWaitingActivity extends BaseActivity {
                 ((TextView) helper.getView(R.id.te5)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        //按这一格现在的状态：执教的删除，没执教的添加
+                        isclicke = "执教".equals(item.teaching_5.value);
                         if (!isclicke) {
                             add(item.teaching_5.teaching_date, item.teaching_5.start_time, item.teaching_5.end_time);
                             isclicke = true;
@@ -308,6 +316,8 @@ public class StudyWaitingActivity extends BaseActivity {
                 ((TextView) helper.getView(R.id.te6)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        //按这一格现在的状态：执教的删除，没执教的添加
+                        isclickf = "执教".equals(item.teaching_6.value);
                         if (!isclickf) {
                             add(item.teaching_6.teaching_date, item.teaching_6.start_time, item.teaching_6.end_time);
                             isclickf = true;

@@ -132,7 +132,7 @@ public class FinishItemAdapter extends BaseAdapter {
 
         holder.tv_names.setText(CommonUtil.trimStr(productList.get(position).user_name));
         holder.tv_times.setText(CommonUtil.trimStr(productList.get(position).teaching_date));
-        // subject_id "1" to "4" select the four booking labels. Any other value sets no text here.
+        // subject_id "1" to "4" select the four booking labels. Any other value clears the label.
         if (CommonUtil.trimStr(productList.get(position).subject_id).equals("1")){
             holder.tv_goods_kemu.setText("预定：科目二");
         }else if (CommonUtil.trimStr(productList.get(position).subject_id).equals("2")){
@@ -141,8 +141,10 @@ public class FinishItemAdapter extends BaseAdapter {
             holder.tv_goods_kemu.setText("预定：科目三");
         }else if (CommonUtil.trimStr(productList.get(position).subject_id).equals("4")){
             holder.tv_goods_kemu.setText("预定：陪驾");
+        }else {
+            holder.tv_goods_kemu.setText("");
         }
-        holder.tv_study_car.setText("预定学车时间："+CommonUtil.trimStr(productList.get(position).start_time+"-"+CommonUtil.trimStr(productList.get(position).end_time)));
+        holder.tv_study_car.setText("预定学车时间："+CommonUtil.trimStr(productList.get(position).start_time)+"-"+CommonUtil.trimStr(productList.get(position).end_time));
         holder.tv_iphone.setText("学员联系电话："+CommonUtil.trimStr(productList.get(position).account));
 
         final Resources resources = activity.getResources();
@@ -188,6 +190,7 @@ public class FinishItemAdapter extends BaseAdapter {
                     @Override
                     public void onResult(boolean isSuccess, Model model) {
                         if (isSuccess){
+                            productList.get(position).receiving_state = "1";
                             holder.jiedan.setText("已接单");
                             ToastUtils.toastshort(model.msg + " ");
                         }else {

@@ -105,7 +105,8 @@ public class LessonsItemAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // The dialog is shown before the branch. It is closed on the look_type "0"
-                    // path, on the repeat-tap path, and when BeikeMess returns.
+                    // path, on the repeat-tap path, when the choice is refused, and when BeikeMess
+                    // returns.
                     showProgressDialog();
 
                     // The bean is built before look_type is checked, so mesVo must be non-null
@@ -160,6 +161,7 @@ public class LessonsItemAdapter extends BaseAdapter {
                                             }
                                         });
                                     } else {
+                                        dismissDialog();
                                         ToastUtils.toastshort("" + model.msg);
                                         isclick = 0;
                                     }

@@ -84,6 +84,7 @@ public class Lyday_Fragment extends Fragment implements XListView.IXListViewList
 					@Override
 					public void onResult(boolean isSuccess, OrderTodayVo orderTodayVo) {
 						if (isSuccess) {
+							tv_nodata.setVisibility(View.GONE);
 							// Unlike the finished-orders list, an empty datalist is still accepted
 							// here, and on page 1 it empties the list.
 							if (orderTodayVo != null && orderTodayVo.data != null) {
@@ -103,8 +104,8 @@ public class Lyday_Fragment extends Fragment implements XListView.IXListViewList
 								}
 							}
 						} else {
-							// tv_nodata changes only after a failed load. A successful load leaves
-							// it as it was.
+							// tv_nodata shows only after a failed load that leaves the list empty.
+							// A successful load hides it.
 							if (todayVo_data.size() == 0) {
 								tv_nodata.setVisibility(View.VISIBLE);
 							} else {

@@ -38,29 +38,35 @@ public class FastapplyActivityTest extends AppTestBase {
         HeadHomeActivity home = start(HeadHomeActivity.class);
         click(home, R.id.tv_ask);
         FastapplyActivity a = start(FastapplyActivity.class, shadowOf(home).getNextStartedActivity());
-        // 相机和裁剪是别的应用: 测试替它们写图并答 RESULT_OK
+        // 相机、相册和裁剪是别的应用: 测试替它们写图并答 RESULT_OK。先传第二格 (身份证反面, 存成 png)
+        Intent gallery = pickPhoto(a, R.id.ll_img2, R.id.tv_img_lib);
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        Uri picked = Uri.parse("content://media/external/images/media/42");
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent crop = shadowOf(a).getNextStartedActivity();
+        assertEquals(picked, crop.getData());
+        Uri out = crop.getParcelableExtra("output");
+        Files.write(new File(out.getPath()).toPath(), new byte[]{7, 8, 9});
+        mediaStore(a, new File(Environment.getExternalStorageDirectory(), "back.png"));
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("output", out));
+        // 等上传的回复: count 是已拿到地址的张数
+        waitFor(() -> ReflectionHelpers.<Integer>getField(a, "count") == 1);
+
         Intent camera = pickPhoto(a, R.id.ll_img1, R.id.tv_catch_photo);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         Files.write(shot.toPath(), new byte[]{1, 2, 3});
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
-        Intent crop = shadowOf(a).getNextStartedActivity();
+        crop = shadowOf(a).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(Uri.fromFile(shot), crop.getData());
-        Uri out = crop.getParcelableExtra("output");
+        out = crop.getParcelableExtra("output");
         Files.write(new File(out.getPath()).toPath(), new byte[]{4, 5, 6});
         File saved = new File(Environment.getExternalStorageDirectory(), "saved.jpg");
         mediaStore(a, saved);
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("output", out));
         assertEquals(View.GONE, a.findViewById(R.id.iv_1).getVisibility());
-        // 等上传的回复: count 是已拿到地址的张数
-        waitFor(() -> ReflectionHelpers.<Integer>getField(a, "count") == 1);
-        // 相册选的图也先去裁剪
-        Intent gallery = pickPhoto(a, R.id.ll_img2, R.id.tv_img_lib);
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        Uri picked = Uri.parse("content://media/external/images/media/42");
-        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
-        assertEquals(picked, shadowOf(a).getNextStartedActivity().getData());
+        waitFor(() -> ReflectionHelpers.<Integer>getField(a, "count") == 2);
 
         type(a, R.id.et_name, "张三");
         type(a, R.id.ed_shenf, "11010519491231002X");
@@ -78,6 +84,7 @@ public class FastapplyActivityTest extends AppTestBase {
         assertEquals("2", user.getString("class_id"));
         assertEquals("abc123", user.getString("password"));
         assertArrayEquals(Files.readAllBytes(saved.toPath()), Backend.get().upload(user.getString("id_image_a")));
+        assertTrue(user.getString("id_image_b").endsWith(".png"));
     }
 
     @Test
@@ -115,6 +122,10 @@ public class FastapplyActivityTest extends AppTestBase {
         Intent call = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4008001234", call.getDataString());
+        // 设置没拿到 (还没回来或失败了): 没有电话可打, 也不出错
+        ReflectionHelpers.setField(a, "sv", null);
+        click(a, R.id.rl_right);
+        assertEquals(dialog, ShadowDialog.getLatestDialog());
         click(a, R.id.tv_goLook);
         Intent page = shadowOf(a).getNextStartedActivity();
         assertEquals(WebShowActivity.class.getName(), page.getComponent().getClassName());

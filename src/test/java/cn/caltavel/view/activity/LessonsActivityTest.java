@@ -10,6 +10,7 @@ import cn.caltavel.AppTestBase;
 import cn.caltavel.R;
 import cn.caltavel.backend.Backend;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +49,17 @@ public class LessonsActivityTest extends AppTestBase {
         assertTrue(other.findViewById(R.id.tv_cha).performClick());
         assertEquals("您只能选择一项！", ShadowToast.getTextOfLatestToast());
         assertFalse(study.has("9"));
+    }
+
+    @Test
+    public void aRefusedChoiceClosesTheProgressAndSaysWhy() throws Exception {
+        LessonsActivity activity = open("1");
+        Backend.get().state().getJSONObject("lessons").put("科目三", new JSONArray());
+        ListView groups = (ListView) activity.findViewById(R.id.lv_wai);
+        ListView items = (ListView) groups.getAdapter().getView(0, null, groups).findViewById(R.id.lv_nei);
+        assertTrue(items.getAdapter().getView(0, null, items).findViewById(R.id.tv_cha).performClick());
+        waitForToast("备课项目不存在");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

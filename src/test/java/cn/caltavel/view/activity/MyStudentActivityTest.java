@@ -1,10 +1,14 @@
 package cn.caltavel.view.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import cn.caltavel.AppTestBase;
 import cn.caltavel.R;
+import cn.caltavel.backend.Backend;
+
+import org.json.JSONArray;
 
 import org.junit.Test;
 
@@ -20,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyStudentActivityTest extends AppTestBase {
 
     @Test
-    public void listsStudentsPageByPageAndOpensAStudyRecord() {
+    public void listsStudentsPageByPageAndOpensAStudyRecord() throws Exception {
         login(COACH, COACH_PWD);
         MyStudentActivity activity = start(MyStudentActivity.class);
         ListView list = (ListView) activity.findViewById(R.id.lv_student);
@@ -44,5 +48,11 @@ public class MyStudentActivityTest extends AppTestBase {
         assertEquals("13900000001", next.getStringExtra("m_phone"));
         assertEquals("101", next.getStringExtra("today_order_num"));
         assertEquals("1", next.getStringExtra("tostucon_num"));
+
+        // 订单都没了: 刷新后列表空了, 出现无数据的图
+        Backend.get().state().put("orders", new JSONArray());
+        pull(list, true);
+        waitFor(() -> list.getCount() == 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_nodata).getVisibility());
     }
 }

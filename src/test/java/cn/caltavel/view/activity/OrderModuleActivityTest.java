@@ -31,6 +31,8 @@ public class OrderModuleActivityTest extends AppTestBase {
         Backend.get().state().getJSONObject("versions").put("android_version_1", "3");
         OrderModuleActivity activity = home(COACH, COACH_PWD, "王建国");
         waitFor(() -> dialog(AppUpadeDialog.class, "发现新版本，是否立即更新？") != null);
+        assertTrue(dialog(AppUpadeDialog.class, "发现新版本，是否立即更新？").findViewById(R.id.tv_sure).performClick());
+        assertEquals("https", shadowOf(activity).getNextStartedActivity().getData().getScheme());
         waitFor(() -> "3".equals(text(activity, R.id.tv_red1)) && "2".equals(text(activity, R.id.tv_red2)));
         assertEquals("男", text(activity, R.id.tv_xingbie));
         assertEquals("科目二", text(activity, R.id.tv_kemu));
@@ -52,6 +54,11 @@ public class OrderModuleActivityTest extends AppTestBase {
         Backend.get().user(COACH).put("count_score", "80");
         OrderModuleActivity again = home(COACH, COACH_PWD, "王建国");
         waitFor(() -> ((RatingBar) again.findViewById(R.id.rb_xing)).getRating() == 4f);
+        // 带小数的分: 4.275 再加半颗
+        Backend.get().user(COACH).put("count_score", "85.5");
+        OrderModuleActivity decimal = home(COACH, COACH_PWD, "王建国");
+        waitFor(() -> "85.5".equals(text(decimal, R.id.tv_fenshu)));
+        assertEquals(4.8f, ((RatingBar) decimal.findViewById(R.id.rb_xing)).getRating(), 0.001f);
     }
 
     @Test

@@ -18,6 +18,8 @@ import cn.caltavel.backend.Backend;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -65,7 +67,7 @@ public class PersonActivityTest extends AppTestBase {
     }
 
     @Test
-    public void showsAndEditsTheProfile() {
+    public void showsAndEditsTheProfile() throws Exception {
         PersonActivity activity = open(COACH, COACH_PWD);
         assertEquals("王建国", text(activity, R.id.tv_nicker));
         assertEquals("安全第一，耐心教学", text(activity, R.id.tv_gender));
@@ -85,10 +87,18 @@ public class PersonActivityTest extends AppTestBase {
         click(activity, R.id.rl_yinCrad);
         assertEquals(EditBankCardActivity.class.getName(), nextScreen(activity));
 
-        PersonActivity noCard = open("13800000002", "654321");
-        assertEquals("未绑定", text(noCard, R.id.tv_yinCrad));
+        login("13800000002", "654321");
+        ActivityController<PersonActivity> screen = Robolectric.buildActivity(PersonActivity.class).setup();
+        PersonActivity noCard = screen.get();
+        waitFor(() -> "未绑定".equals(text(noCard, R.id.tv_yinCrad)));
         click(noCard, R.id.rl_yinCrad);
         assertEquals(MerchantBankCardActivity.class.getName(), nextScreen(noCard));
+        // 绑好卡回到这里: 按回来的资料去改卡
+        Backend.get().user("13800000002").put("user_bank_state", "1");
+        screen.pause().resume();
+        waitFor(() -> "已绑定".equals(text(noCard, R.id.tv_yinCrad)));
+        click(noCard, R.id.rl_yinCrad);
+        assertEquals(EditBankCardActivity.class.getName(), nextScreen(noCard));
     }
 
     @Test

@@ -48,6 +48,17 @@ public class StuConditionActivityTest extends AppTestBase {
         activity.findViewById(R.id.rb_subject2).performClick();
         waitFor(() -> "直线行驶".equals(title(activity)));
         assertEquals("方向控制 0 档位 0", items(activity));
+
+        // 按订单 (201, 张伟的) 打开: 换科目时查的还是这个学员
+        StuConditionOtherActivity byOrder = start(StuConditionOtherActivity.class,
+                new Intent().putExtra("tostucon_num", "0").putExtra("today_order_num", "201"));
+        waitFor(() -> groups(byOrder).getAdapter() != null);
+        assertEquals("看点位 2 打方向 1 修正 0", items(byOrder));
+        byOrder.findViewById(R.id.rb_subject2).performClick();
+        waitFor(() -> "直线行驶".equals(title(byOrder)));
+        byOrder.findViewById(R.id.rb_subject1).performClick();
+        waitFor(() -> "倒车入库".equals(title(byOrder)));
+        assertEquals("看点位 2 打方向 1 修正 0", items(byOrder));
     }
 
     private static ListView groups(Activity activity) {

@@ -71,5 +71,9 @@ public class StudyWaitingActivityTest extends AppTestBase {
         waitForToast("删除成功");
         waitFor(() -> "".equals(text(grid.getChildAt(0), R.id.te3)));
         assertFalse(teachesTodayAtTen());
+
+        // 另一行同一列已经执教: 这一下是删除
+        assertTrue(grid.getChildAt(1).findViewById(R.id.te3).performClick());
+        waitFor(() -> "".equals(text(grid.getChildAt(1), R.id.te3)));
     }
 }
