@@ -17,6 +17,8 @@ import cn.caltavel.business.callback.CommonCallback;
 import cn.caltavel.business.manager.BaseInfoManager;
 import cn.caltavel.business.receiver.CancleReqReceiver;
 import cn.caltavel.business.vo.TokenVo;
+import cn.caltavel.common.ActionConstant;
+import cn.caltavel.common.SharePreKey;
 import cn.caltavel.util.LogUtils;
 import cn.caltavel.util.SharePreUtils;
 import cn.caltavel.util.UncaughtExceptionUtil;
@@ -157,7 +159,7 @@ public class App extends Application {
         CancleReqReceiver cancleReqReceiver = new CancleReqReceiver();
         // This receiver stays registered for the life of the process and only hears local
         // broadcasts with this action.
-        localBroadcastManager.registerReceiver(cancleReqReceiver, new IntentFilter("cancle_request_action"));
+        localBroadcastManager.registerReceiver(cancleReqReceiver, new IntentFilter(ActionConstant.CANCLE_REQUEST_ACTION));
         mPushAgent = PushAgent.getInstance(this);
         mPushAgent.onAppStart();
         // enable() starts registration, and the callback stores the registration id under
@@ -178,7 +180,7 @@ public class App extends Application {
     public IUmengRegisterCallback mRegisterCallback = new IUmengRegisterCallback() {
 
         public void onRegistered(String registrationId) {
-            SharePreUtils.putString("device_tokens", registrationId);
+            SharePreUtils.putString(SharePreKey.DEVICE_TOKENS, registrationId);
         }
     };
 

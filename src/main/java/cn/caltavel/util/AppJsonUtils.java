@@ -3,6 +3,7 @@ package cn.caltavel.util;
 import android.text.TextUtils;
 
 import cn.caltavel.business.vo.Model;
+import cn.caltavel.common.ResultCode;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -22,7 +23,7 @@ public class AppJsonUtils {
         try {
             if (json != null) {
                 String code = (String) json.get("code");
-                if ("success".equals(code)) {
+                if (ResultCode.SUCCESS.equals(code)) {
                     isSuccess = true;
                 }
             }
@@ -109,7 +110,7 @@ public class AppJsonUtils {
     }
 
     public static <T extends Model> T createVoWithError(VolleyError mError, T vo) {
-        vo.code = "error";
+        vo.code = ResultCode.ERROR;
         vo.msg = mError.getMessage();
         return vo;
     }

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import cn.caltavel.R;
+import cn.caltavel.common.TypeInterface;
 
 /**
  * 自定义一个分享dialog
@@ -55,7 +56,7 @@ public class CustomShareDialog extends Dialog implements View.OnClickListener {
         wl.height           = WindowManager.LayoutParams.WRAP_CONTENT;
         // Full screen width in pixels, with the height wrapping content. The change applies only
         // once setAttributes is called.
-        wl.width            = (int) (DensityUtils.getWidthPx());
+        wl.width            = DensityUtils.getWidthPx();
 
         window.setAttributes(wl);
         // view is reused for the inflated layout. The decor view is not needed after this point.
@@ -95,18 +96,18 @@ public class CustomShareDialog extends Dialog implements View.OnClickListener {
             if(v.getId()== R.id.tv_cancle){
                 listener.onCancle();
             }else if(v==tvQQFriends){
-                listener.onSure("1");
+                listener.onSure(TypeInterface.ShareType.QQ_FRIEND);
             }else if(v==tvQQZone){
-                listener.onSure("2");
+                listener.onSure(TypeInterface.ShareType.QQ_ZONE);
             }else if(v==tvFriends){
-                listener.onSure("3");
+                listener.onSure(TypeInterface.ShareType.FRIENDS);
             }else if(v==tvWeChat){
-                listener.onSure("4");
+                listener.onSure(TypeInterface.ShareType.WECHAT);
             }else if(v==tvSina){
-                listener.onSure("5");
+                listener.onSure(TypeInterface.ShareType.SINA);
             }else{
                 // Any view not listed above, which here is only tvCopy, maps to "6".
-                listener.onSure("6");
+                listener.onSure(TypeInterface.ShareType.COPY);
             }
             this.dismiss();
         }

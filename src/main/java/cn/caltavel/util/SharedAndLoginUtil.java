@@ -25,6 +25,7 @@ import com.umeng.socialize.sso.UMQQSsoHandler;
 import com.umeng.socialize.weixin.controller.UMWXHandler;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
+import cn.caltavel.common.TypeInterface;
 
 /**
  * Each instance holds one controller and registers every platform in its constructor.
@@ -93,12 +94,12 @@ public class SharedAndLoginUtil {
      public SHARE_MEDIA setShareContent(String shareTitle, String shareContent, String shareImageUrl, String shareUrl, String type) {
         SHARE_MEDIA share_media = null;
         UMImage urlImage = new UMImage(mActivity, shareImageUrl);
-        if ("6".equals(type)) {
+        if (TypeInterface.ShareType.COPY.equals(type)) {
             ClipboardManager copy = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clipData = ClipData.newPlainText(shareTitle, shareUrl);
             copy.setPrimaryClip(clipData);
             ToastUtils.toastshort("复制成功");
-        } else if ("1".equals(type)) {
+        } else if (TypeInterface.ShareType.QQ_FRIEND.equals(type)) {
             share_media = SHARE_MEDIA.QQ;
             QQShareContent qqShareContent = new QQShareContent();
             qqShareContent.setShareContent(shareContent);
@@ -106,7 +107,7 @@ public class SharedAndLoginUtil {
             qqShareContent.setTargetUrl(shareUrl);
             qqShareContent.setShareMedia(urlImage);
             mController.setShareMedia(qqShareContent);
-        } else if ("2".equals(type)) {
+        } else if (TypeInterface.ShareType.QQ_ZONE.equals(type)) {
             share_media = SHARE_MEDIA.QZONE;
             QZoneShareContent qzone = new QZoneShareContent();
             qzone.setShareContent(shareContent);
@@ -114,7 +115,7 @@ public class SharedAndLoginUtil {
             qzone.setTitle(shareTitle);
             qzone.setShareMedia(urlImage);
             mController.setShareMedia(qzone);
-        } else if ("4".equals(type)) {
+        } else if (TypeInterface.ShareType.WECHAT.equals(type)) {
             share_media = SHARE_MEDIA.WEIXIN;
             WeiXinShareContent weixinContent = new WeiXinShareContent();
             weixinContent.setShareContent(shareContent);
@@ -122,7 +123,7 @@ public class SharedAndLoginUtil {
             weixinContent.setTargetUrl(shareUrl);
             weixinContent.setShareMedia(urlImage);
             mController.setShareMedia(weixinContent);
-        } else if ("3".equals(type)) {
+        } else if (TypeInterface.ShareType.FRIENDS.equals(type)) {
             share_media = SHARE_MEDIA.WEIXIN_CIRCLE;
             CircleShareContent circleMedia = new CircleShareContent();
             circleMedia.setShareContent(shareContent);
@@ -157,12 +158,12 @@ public class SharedAndLoginUtil {
         SHARE_MEDIA share_media = null;
 
         // Same branch order and codes as the string overload above.
-        if ("6".equals(type)) {
+        if (TypeInterface.ShareType.COPY.equals(type)) {
             ClipboardManager copy = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clipData = ClipData.newPlainText(shareTitle, shareUrl);
             copy.setPrimaryClip(clipData);
             ToastUtils.toastshort("复制成功");
-        } else if ("1".equals(type)) {
+        } else if (TypeInterface.ShareType.QQ_FRIEND.equals(type)) {
             share_media = SHARE_MEDIA.QQ;
             QQShareContent qqShareContent = new QQShareContent();
             qqShareContent.setShareContent(shareContent);
@@ -170,7 +171,7 @@ public class SharedAndLoginUtil {
             qqShareContent.setTargetUrl(shareUrl);
             qqShareContent.setShareMedia(urlImage);
             mController.setShareMedia(qqShareContent);
-        } else if ("2".equals(type)) {
+        } else if (TypeInterface.ShareType.QQ_ZONE.equals(type)) {
             share_media = SHARE_MEDIA.QZONE;
             QZoneShareContent qzone = new QZoneShareContent();
             qzone.setShareContent(shareContent);
@@ -178,7 +179,7 @@ public class SharedAndLoginUtil {
             qzone.setTitle(shareTitle);
             qzone.setShareMedia(urlImage);
             mController.setShareMedia(qzone);
-        } else if ("4".equals(type)) {
+        } else if (TypeInterface.ShareType.WECHAT.equals(type)) {
             share_media = SHARE_MEDIA.WEIXIN;
             WeiXinShareContent weixinContent = new WeiXinShareContent();
             weixinContent.setShareContent(shareContent);
@@ -186,7 +187,7 @@ public class SharedAndLoginUtil {
             weixinContent.setTargetUrl(shareUrl);
             weixinContent.setShareMedia(urlImage);
             mController.setShareMedia(weixinContent);
-        } else if ("3".equals(type)) {
+        } else if (TypeInterface.ShareType.FRIENDS.equals(type)) {
             share_media = SHARE_MEDIA.WEIXIN_CIRCLE;
             CircleShareContent circleMedia = new CircleShareContent();
             circleMedia.setShareContent(shareContent);

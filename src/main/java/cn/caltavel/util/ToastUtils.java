@@ -36,8 +36,7 @@ public class ToastUtils {
      * strRid is a string resource id, resolved through the application context.
      */
     public static void toastLong(int strRid) {
-        String temp = App.getApplictionContext().getString(strRid);
-        toastLong(temp);
+        toastLong(App.getApplictionContext().getString(strRid));
     }
 
     public static void toastshort(String content) {
@@ -50,8 +49,7 @@ public class ToastUtils {
     }
 
     public static void toastShort(int strRid) {
-        String temp = App.getApplictionContext().getString(strRid);
-        toastshort(temp);
+        toastshort(App.getApplictionContext().getString(strRid));
     }
 
 }

@@ -15,6 +15,8 @@ import cn.caltavel.business.manager.BaseInfoManager;
 import cn.caltavel.business.request.MultipartRequest;
 import cn.caltavel.business.vo.Model;
 import cn.caltavel.business.vo.TokenVo;
+import cn.caltavel.common.AppConKey;
+import cn.caltavel.common.ResultCode;
 import cn.caltavel.util.AppJsonUtils;
 import cn.caltavel.util.ConnectUtils;
 
@@ -74,8 +76,8 @@ public class BusinessReqHelper {
                     reqTokenTime = System.currentTimeMillis();
                     reqToken = true;
                     App_AccressBean accressBean = new App_AccressBean();
-                    accressBean.appid = "YOUR_APP_ID";
-                    accressBean.appkey = "YOUR_APP_KEY";
+                    accressBean.appid = AppConKey.APPID;
+                    accressBean.appkey = AppConKey.APPKEY;
                     BaseInfoManager.getInstance().getToken(accressBean,
                             new CommonCallback<TokenVo>() {
                                 @Override
@@ -165,7 +167,7 @@ public class BusinessReqHelper {
             //TODO 连接异常的时候
             try {
                 JSONObject res = new JSONObject();
-                res.put("code", "error").put("msg", "网络异常，请检查连接设置");
+                res.put("code", ResultCode.ERROR).put("msg", "网络异常，请检查连接设置");
                 callBack.onSuccessResult(res);
             } catch (Exception e) {
 

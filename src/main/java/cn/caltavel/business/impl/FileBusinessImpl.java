@@ -6,6 +6,7 @@ import cn.caltavel.business.callback.BusinessFileReqCallback;
 import cn.caltavel.business.callback.CommonCallback;
 import cn.caltavel.business.m_interface.FileBusiness;
 import cn.caltavel.business.vo.FileVo;
+import cn.caltavel.common.ResultCode;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
@@ -53,7 +54,7 @@ public class FileBusinessImpl implements FileBusiness {
                         Gson gson = new Gson();
                         FileVo reqVo = gson.fromJson(response, FileVo.class);
                         if (reqVo != null) {
-                            callback.onResult("success".equals(reqVo.code), reqVo);
+                            callback.onResult(ResultCode.SUCCESS.equals(reqVo.code), reqVo);
                         } else {
                             callback.onResult(false, reqVo);
                         }

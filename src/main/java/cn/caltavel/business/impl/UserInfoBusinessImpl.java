@@ -17,6 +17,8 @@ import cn.caltavel.business.vo.Model;
 import cn.caltavel.business.vo.RegisterVo;
 import cn.caltavel.business.vo.UserInfoVo;
 import cn.caltavel.business.vo.VersionVo;
+import cn.caltavel.common.ResultCode;
+import cn.caltavel.common.SharePreKey;
 import cn.caltavel.util.AppJsonUtils;
 import cn.caltavel.util.SharePreUtils;
 
@@ -300,7 +302,7 @@ public class UserInfoBusinessImpl implements UserInfoBusiness {
                 // callback runs. A callback that reads that preference therefore sees the new
                 // copy, and a failed query leaves the old one in place.
                 if (AppJsonUtils.isCodeSuccess(object)) {
-                    SharePreUtils.putString("user_info_key", object.toString());
+                    SharePreUtils.putString(SharePreKey.USER_INFO_KEY, object.toString());
                 }
                 callback.onResult(AppJsonUtils.isCodeSuccess(object), AppJsonUtils.parseVo(object, UserInfoVo.class));
             }
@@ -332,9 +334,9 @@ public class UserInfoBusinessImpl implements UserInfoBusiness {
                 FileReqVo reqVo = gson.fromJson(object, FileReqVo.class);
 
                 if(reqVo !=null) {
-                    // Success here means the code field equals the literal "success", which is a
+                    // Success here means the code field equals ResultCode.SUCCESS, which is a
                     // different test from isCodeSuccess.
-                    callback.onResult("success".equals(reqVo.code) , reqVo);
+                    callback.onResult(ResultCode.SUCCESS.equals(reqVo.code) , reqVo);
                 }else{
                     // Gson gives null for an empty body, so in this branch the callback receives
                     // false with a null FileReqVo.

@@ -18,6 +18,7 @@ import cn.caltavel.business.vo.RegisterVo;
 import cn.caltavel.business.vo.UserInfoData;
 import cn.caltavel.business.vo.UserInfoVo;
 import cn.caltavel.business.vo.VersionVo;
+import cn.caltavel.common.SharePreKey;
 import cn.caltavel.util.AppJsonUtils;
 import cn.caltavel.util.SharePreUtils;
 
@@ -172,7 +173,7 @@ public class UserInfoManager {
         if (loginData == null) {
             // 内存中没有时从本地缓存读取
             UserInfoData loginData = null;
-            String json = SharePreUtils.getString("user_info_key");
+            String json = SharePreUtils.getString(SharePreKey.USER_INFO_KEY);
             // An empty or missing stored string makes the method return null.
             if (!TextUtils.isEmpty(json)) {
                 UserInfoVo infoVo = AppJsonUtils.parseVo2(json, UserInfoVo.class);

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.caltavel.business.impl.BusinessReqHelper;
+import cn.caltavel.common.ActionConstant;
+import cn.caltavel.common.IntentKey;
 
 import java.util.List;
 
@@ -15,8 +17,8 @@ public class CancleReqReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Only this action is handled; other broadcasts are ignored.
-        if ("cancle_request_action".equals(intent.getAction())) {
-            List<String> tagList = intent.getStringArrayListExtra("cancle_net_request_tag");
+        if (ActionConstant.CANCLE_REQUEST_ACTION.equals(intent.getAction())) {
+            List<String> tagList = intent.getStringArrayListExtra(IntentKey.CANCLE_NET_REQUEST_TAG);
             // A missing tag list does nothing. Each listed tag is cancelled in turn.
             if (tagList != null) {
                 for (String tag : tagList) {

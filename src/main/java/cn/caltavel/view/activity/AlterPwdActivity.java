@@ -13,6 +13,7 @@ import cn.caltavel.business.bean.UpdatePwdBean;
 import cn.caltavel.business.callback.CommonCallback;
 import cn.caltavel.business.manager.UserInfoManager;
 import cn.caltavel.business.vo.Model;
+import cn.caltavel.common.IntentKey;
 import cn.caltavel.util.ToastUtils;
 
 /**
@@ -115,8 +116,8 @@ public class AlterPwdActivity extends BaseActivity {
                 final Intent intent=getIntent();
 
                 UpdatePwdBean updatePwdBean=new UpdatePwdBean();
-                updatePwdBean.account=intent.getStringExtra("user_name_tag");
-                updatePwdBean.verifye_code=intent.getStringExtra("user_code_tag");
+                updatePwdBean.account=intent.getStringExtra(IntentKey.USER_NAME_TAG);
+                updatePwdBean.verifye_code=intent.getStringExtra(IntentKey.USER_CODE_TAG);
                 updatePwdBean.password=et_num.getText().toString().trim();
                 UserInfoManager.getInstance().updatePwd(updatePwdBean, new CommonCallback<Model>() {
                     @Override

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import cn.caltavel.App;
 import cn.caltavel.R;
+import cn.caltavel.common.ActionConstant;
+import cn.caltavel.common.IntentKey;
 import cn.caltavel.util.ConnectUtils;
 import cn.caltavel.util.ToastUtils;
 
@@ -150,8 +152,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             return;
         }
 
-        Intent intent = new Intent("cancle_request_action");
-        intent.putStringArrayListExtra("cancle_net_request_tag", tags);
+        Intent intent = new Intent(ActionConstant.CANCLE_REQUEST_ACTION);
+        intent.putStringArrayListExtra(IntentKey.CANCLE_NET_REQUEST_TAG, tags);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 

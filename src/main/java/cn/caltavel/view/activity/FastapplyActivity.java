@@ -32,6 +32,8 @@ import cn.caltavel.business.vo.FileVo;
 import cn.caltavel.business.vo.Model;
 import cn.caltavel.business.vo.RegisterVo;
 import cn.caltavel.business.vo.SettingVo;
+import cn.caltavel.common.AppConKey;
+import cn.caltavel.common.IntentKey;
 import cn.caltavel.util.CommonUtil;
 import cn.caltavel.util.IDCard;
 import cn.caltavel.util.ToastUtils;
@@ -232,7 +234,7 @@ public class FastapplyActivity extends BaseActivity {
         }else if (v ==tv_goLook) {
             //查看我们的资信
             Intent intent = new Intent(this, WebShowActivity.class);
-            intent.putExtra("web_view_url", "http://www.drivingschool.example/Store/Html/information_html/npttYw==");
+            intent.putExtra(IntentKey.WEB_VIEW_URL, "http://www.drivingschool.example/Store/Html/information_html/npttYw==");
             startActivity(intent);
         }
     }
@@ -323,8 +325,7 @@ public class FastapplyActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(ed_shenf.getText().toString().trim())) {
             ToastUtils.toastshort("身份证号码不能为空!");
         } else if (!(idCard.IDCardValidate(strNum).equals(""))) {
-            String ss = idCard.IDCardValidate(strNum);
-            ToastUtils.toastshort(ss);
+            ToastUtils.toastshort(idCard.IDCardValidate(strNum));
         } else if (!checkPhoneNum()) {
 
         } else if (!checkCode()) {
@@ -359,7 +360,7 @@ public class FastapplyActivity extends BaseActivity {
         RegisterBean bean = new RegisterBean();
         bean.account = et_iphone.getText().toString().trim();
         bean.password = ed_pwd.getText().toString().trim();
-        bean.class_id = "2";
+        bean.class_id = AppConKey.USERTYPE;
         bean.user_name = et_name.getText().toString().trim();
         bean.verifye_code = et_code.getText().toString().trim();
         bean.id_card = ed_shenf.getText().toString().trim();
@@ -714,7 +715,7 @@ public class FastapplyActivity extends BaseActivity {
 //截取图片
     private void startPhotoZoom(Uri uri,int num) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(uri, "image/*");
+        intent.setDataAndType(uri, IMAGE_UNSPECIFIED);
         intent.putExtra("crop", "true");
         // aspectX aspectY 是宽高的比例
         intent.putExtra("aspectX", 1);

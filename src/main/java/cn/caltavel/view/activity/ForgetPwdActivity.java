@@ -11,6 +11,7 @@ import cn.caltavel.business.bean.PhoneCheckBean;
 import cn.caltavel.business.callback.CommonCallback;
 import cn.caltavel.business.manager.UserInfoManager;
 import cn.caltavel.business.vo.Model;
+import cn.caltavel.common.IntentKey;
 import cn.caltavel.util.ToastUtils;
 import cn.caltavel.util.ValidatorUtils;
 
@@ -90,8 +91,8 @@ public class ForgetPwdActivity extends BaseActivity {
                     // Both fields are read again when the reply arrives, so later edits are what
                     // get passed on. This screen stays open, so Back from the next screen returns
                     // here.
-                    intent.putExtra("user_name_tag",et_name.getText().toString().trim());
-                    intent.putExtra("user_code_tag",et_num.getText().toString().trim());
+                    intent.putExtra(IntentKey.USER_NAME_TAG,et_name.getText().toString().trim());
+                    intent.putExtra(IntentKey.USER_CODE_TAG,et_num.getText().toString().trim());
                     startActivity(intent);
                 }else {
                     ToastUtils.toastshort(""+model.msg);

@@ -10,6 +10,8 @@ import cn.caltavel.business.bean.TokenBean;
 import cn.caltavel.business.callback.CommonCallback;
 import cn.caltavel.business.manager.BaseInfoManager;
 import cn.caltavel.business.vo.AppCountVo;
+import cn.caltavel.common.IntentKey;
+import cn.caltavel.common.SharePreKey;
 import cn.caltavel.util.CommonUtil;
 import cn.caltavel.util.SharePreUtils;
 
@@ -76,8 +78,8 @@ public class HeadHomeActivity extends BaseActivity {
                     tv_studyNum.setText(CommonUtil.trimStr(appCountVo.data.student_count));
                     // The counts are cached under these keys so LoginActivity can show them
                     // without making its own request.
-                    SharePreUtils.putString("count_jiaolian",CommonUtil.trimStr(appCountVo.data.coach_count));
-                    SharePreUtils.putString("count_student",CommonUtil.trimStr(appCountVo.data.student_count));
+                    SharePreUtils.putString(SharePreKey.COUNT_JIAOLIAN,CommonUtil.trimStr(appCountVo.data.coach_count));
+                    SharePreUtils.putString(SharePreKey.COUNT_STUDENT,CommonUtil.trimStr(appCountVo.data.student_count));
                 }
             }
         });
@@ -103,7 +105,7 @@ public class HeadHomeActivity extends BaseActivity {
             startActivity(i);
         }else {
             Intent intent=new Intent(this,WebShowActivity.class);
-            intent.putExtra("web_view_url","http://www.drivingapp.example/Store/Html/information_html/npttZQ==");
+            intent.putExtra(IntentKey.WEB_VIEW_URL,"http://www.drivingapp.example/Store/Html/information_html/npttZQ==");
             startActivity(intent);
         }
 

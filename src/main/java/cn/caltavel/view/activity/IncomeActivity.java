@@ -12,6 +12,8 @@ import cn.caltavel.business.manager.OrderManager;
 import cn.caltavel.business.manager.UserInfoManager;
 import cn.caltavel.business.vo.MymoneyListVo;
 import cn.caltavel.business.vo.UserInfoData;
+import cn.caltavel.common.IntentKey;
+import cn.caltavel.common.TypeInterface;
 import cn.caltavel.view.customview.custome.CommonAdapter;
 import cn.caltavel.view.customview.custome.ViewHolder;
 import cn.caltavel.view.customview.pullableview.PullToRefreshLayout;
@@ -50,9 +52,7 @@ public class IncomeActivity extends BaseActivity {
     @Override
     protected View createBarView()
     {
-        View view = getLayoutInflater().inflate(R.layout.common_title_layout2, null);
-
-        return view;
+        return getLayoutInflater().inflate(R.layout.common_title_layout2, null);
     }
 
     @Override
@@ -63,8 +63,8 @@ public class IncomeActivity extends BaseActivity {
 
         tv_nodata = (ImageView) findViewById(R.id.tv_nodata);
         // The extra must be present, because equals is called on it here and again in setListener.
-        moneyType=getIntent().getStringExtra("my_money_type");
-        if(moneyType.equals("1")){
+        moneyType=getIntent().getStringExtra(IntentKey.MY_MONEY_TYPE);
+        if(moneyType.equals(TypeInterface.MyMoneyType.SHOU_RU)){
             tvTitle.setText("收入明细");
             getShou();
         }else {
@@ -141,7 +141,7 @@ public class IncomeActivity extends BaseActivity {
     {
         // Relies on the moneyType read in initView, so pull gestures call the same request type
         // the adapter was built for.
-        if(moneyType.equals("1")){
+        if(moneyType.equals(TypeInterface.MyMoneyType.SHOU_RU)){
             pullToRefreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener()
             {
 
@@ -225,11 +225,11 @@ public class IncomeActivity extends BaseActivity {
                     {
                         // The finish codes are 0 after a successful reply and 5 after a failed
                         // one.
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
                     else
                     {
-                        pullToRefreshLayout.loadmoreFinish(0);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
 
                 }
@@ -298,11 +298,11 @@ public class IncomeActivity extends BaseActivity {
 
                     if (isRefresh)
                     {
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
                     else
                     {
-                        pullToRefreshLayout.loadmoreFinish(0);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
 
                 }

@@ -13,6 +13,7 @@ import cn.caltavel.business.manager.OrderManager;
 import cn.caltavel.business.manager.UserInfoManager;
 import cn.caltavel.business.vo.BeikeMesVo;
 import cn.caltavel.business.vo.UserInfoData;
+import cn.caltavel.common.IntentKey;
 import cn.caltavel.util.DensityUtils;
 import cn.caltavel.view.adapter.LessonsAdapter;
 import cn.caltavel.view.customview.TfListView;
@@ -40,8 +41,7 @@ public class LessonsActivity extends BaseActivity
     @Override
     protected View createBarView()
     {
-        View view = getLayoutInflater().inflate(R.layout.common_title_layout2, null);
-        return view;
+        return getLayoutInflater().inflate(R.layout.common_title_layout2, null);
     }
 
     @Override
@@ -62,8 +62,8 @@ public class LessonsActivity extends BaseActivity
     {
         Intent intent=getIntent();
         // Both extras must be read before getData, because the request and the adapter use them.
-        order_id=intent.getStringExtra("today_order_num");
-        look_type=intent.getStringExtra("order_look_type");
+        order_id=intent.getStringExtra(IntentKey.TODAY_ORDER_NUM);
+        look_type=intent.getStringExtra(IntentKey.ORDER_LOOK_TYPE);
         getData();
     }
 

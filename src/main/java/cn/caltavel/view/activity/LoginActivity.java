@@ -12,6 +12,8 @@ import cn.caltavel.business.bean.LoginBean;
 import cn.caltavel.business.callback.CommonCallback;
 import cn.caltavel.business.manager.UserInfoManager;
 import cn.caltavel.business.vo.LoginVo;
+import cn.caltavel.common.AppConKey;
+import cn.caltavel.common.SharePreKey;
 import cn.caltavel.util.SharePreUtils;
 import cn.caltavel.util.ToastUtils;
 
@@ -26,8 +28,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected View createBarView()
     {
-        View view = getLayoutInflater().inflate(R.layout.common_title_layout2, null);
-        return view;
+        return getLayoutInflater().inflate(R.layout.common_title_layout2, null);
     }
 
     @Override
@@ -51,8 +52,8 @@ public class LoginActivity extends BaseActivity {
         tvTitle.setText("登录");
         tv_right.setText("取消");
         // Shows the totals HeadHomeActivity last cached under these keys.
-        tv_coachNum.setText(SharePreUtils.getString("count_jiaolian"));
-        tv_studyNum.setText(SharePreUtils.getString("count_student"));
+        tv_coachNum.setText(SharePreUtils.getString(SharePreKey.COUNT_JIAOLIAN));
+        tv_studyNum.setText(SharePreUtils.getString(SharePreKey.COUNT_STUDENT));
     }
 
     @Override
@@ -107,11 +108,11 @@ public class LoginActivity extends BaseActivity {
         // Whitespace-only input counts as empty. The trimmed values are what gets sent.
         if(!et_userName.getText().toString().trim().isEmpty()&&!et_passWord.getText().toString().trim().isEmpty()){
             LoginBean loginBean=new LoginBean();
-            loginBean.class_id="2";//2为教练登录
+            loginBean.class_id=AppConKey.USERTYPE;//2为教练登录
             loginBean.account=et_userName.getText().toString().trim();
             loginBean.password=et_passWord.getText().toString().trim();
             // The push device token stored under "device_tokens" is sent along with the login.
-            loginBean.device_tokens=SharePreUtils.getString("device_tokens");
+            loginBean.device_tokens=SharePreUtils.getString(SharePreKey.DEVICE_TOKENS);
             UserInfoManager.getInstance().login(loginBean,new CommonCallback<LoginVo>() {
                 @Override
                 public void onResult(boolean isSuccess,LoginVo loginVo) {
@@ -119,7 +120,7 @@ public class LoginActivity extends BaseActivity {
                     if(isSuccess){
                         // A successful login for a non-coach account only shows a message. No flag
                         // or login data is saved, and the screen stays open.
-                        if(loginVo.data.class_id.equals("2")){
+                        if(loginVo.data.class_id.equals(AppConKey.USERTYPE)){
                             ToastUtils.toastshort("登录成功");
                             SharedPreferences mySharedPreferences= getSharedPreferences("test",
                                     Activity.MODE_PRIVATE);

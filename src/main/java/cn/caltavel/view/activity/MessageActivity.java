@@ -15,6 +15,7 @@ import cn.caltavel.business.manager.OrderManager;
 import cn.caltavel.business.manager.UserInfoManager;
 import cn.caltavel.business.vo.MessageListVo;
 import cn.caltavel.business.vo.UserInfoData;
+import cn.caltavel.common.IntentKey;
 import cn.caltavel.view.customview.custome.CommonAdapter;
 import cn.caltavel.view.customview.custome.ViewHolder;
 import cn.caltavel.view.customview.pullableview.PullToRefreshLayout;
@@ -73,7 +74,7 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(MessageActivity.this, WebShowActivity.class);
-                intent.putExtra("web_view_url", stuData.get(position).http_url);
+                intent.putExtra(IntentKey.WEB_VIEW_URL, stuData.get(position).http_url);
                 startActivity(intent);
             }
         });
@@ -115,9 +116,9 @@ public class MessageActivity extends BaseActivity {
                     // Every branch finishes the refresh or load-more indicator. The success branch
                     // passes 0 and the failure branch passes 5.
                     if (isRefresh) {
-                        pullToRefreshLayout.refreshFinish(0);// 成功刷新完成
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);// 成功刷新完成
                     } else {
-                        pullToRefreshLayout.loadmoreFinish(0);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
                 } else {
                     if (isRefresh) {

@@ -14,6 +14,7 @@ import cn.caltavel.business.manager.OrderManager;
 import cn.caltavel.business.manager.UserInfoManager;
 import cn.caltavel.business.vo.StudyListVo;
 import cn.caltavel.business.vo.UserInfoData;
+import cn.caltavel.common.IntentKey;
 import cn.caltavel.util.DensityUtils;
 import cn.caltavel.view.customview.custome.CommonAdapter;
 import cn.caltavel.view.customview.custome.ViewHolder;
@@ -86,9 +87,9 @@ public class MyStudentActivity extends BaseActivity {
                         // Built the same way as the row's study-time text, so the next screen
                         // receives it already formatted.
                         intent.putExtra("m_study", "预定学车时间：" + item.start_time + "-" + item.end_time);
-                        intent.putExtra("tostucon_num", "1");
+                        intent.putExtra(IntentKey.TOSTUCON_NUM, "1");
                         // The record's id is passed under this key along with the display fields.
-                        intent.putExtra("today_order_num", item.id);
+                        intent.putExtra(IntentKey.TODAY_ORDER_NUM, item.id);
                         startActivity(intent);
                     }
                 });
@@ -137,9 +138,9 @@ public class MyStudentActivity extends BaseActivity {
                     // Every branch finishes the refresh or load-more indicator. The success branch
                     // passes 0 and the failure branch passes 5.
                     if (isRefresh) {
-                        pullToRefreshLayout.refreshFinish(0);// 成功刷新完成
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);// 成功刷新完成
                     } else {
-                        pullToRefreshLayout.loadmoreFinish(0);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
                 } else {
                     if (isRefresh) {

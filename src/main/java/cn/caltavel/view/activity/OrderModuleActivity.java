@@ -7,7 +7,6 @@ import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -32,6 +31,8 @@ import cn.caltavel.business.vo.SettingVo;
 import cn.caltavel.business.vo.UserInfoData;
 import cn.caltavel.business.vo.UserInfoVo;
 import cn.caltavel.business.vo.VersionVo;
+import cn.caltavel.common.IntentKey;
+import cn.caltavel.common.SharePreKey;
 import cn.caltavel.util.AppUtils;
 import cn.caltavel.util.CommonUtil;
 import cn.caltavel.util.CustomShareDialog;
@@ -135,8 +136,6 @@ public class OrderModuleActivity extends BaseActivity {
         // transaction with it.
         setChioceItem(0);
 
-        DisplayMetrics metric = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(metric);
 
         gridview.setAdapter(new MyGridAdapter(this));
 
@@ -410,7 +409,7 @@ public class OrderModuleActivity extends BaseActivity {
                         break;
                     case 4:
                         Intent webIntent = new Intent( OrderModuleActivity.this, WebShowActivity.class);
-                        webIntent.putExtra("web_view_url", "http://www.drivingschool.example/Store/Html/information_html/npttZg==");
+                        webIntent.putExtra(IntentKey.WEB_VIEW_URL, "http://www.drivingschool.example/Store/Html/information_html/npttZg==");
                         startActivity(webIntent);
 
                         break;
@@ -556,7 +555,7 @@ public class OrderModuleActivity extends BaseActivity {
                 if(isSuccess){
                     if(null != settingVo){
                         app_tel = settingVo.data.app_tel;
-                        SharePreUtils.putString("esq_tel", CommonUtil.trimStr(settingVo.data.app_tel));
+                        SharePreUtils.putString(SharePreKey.ESQ_TEL, CommonUtil.trimStr(settingVo.data.app_tel));
                         CustomDialog dialog = new CustomDialog(OrderModuleActivity.this, "联系客服\n"+CommonUtil.trimStr(app_tel), "取消", "呼叫");
                         dialog.setListener(new CustomDialog.DialogClickListener() {
                             @Override

@@ -17,6 +17,8 @@ import cn.caltavel.business.vo.Model;
 import cn.caltavel.business.vo.UserInfoData;
 import cn.caltavel.business.vo.UserInfoVo;
 import cn.caltavel.business.vo.WalletVo;
+import cn.caltavel.common.IntentKey;
+import cn.caltavel.common.TypeInterface;
 import cn.caltavel.util.CommonUtil;
 import cn.caltavel.util.ToastUtils;
 import cn.caltavel.view.customview.CustomDialog;
@@ -141,11 +143,11 @@ public class PeopleIncomeActivity extends BaseActivity {
         } else if (v == tv_tixian) {
             // IncomeActivity receives my_money_type "0" from this entry and "1" from tv_shouru.
             Intent intent = new Intent(this, IncomeActivity.class);
-            intent.putExtra("my_money_type", "0");
+            intent.putExtra(IntentKey.MY_MONEY_TYPE, TypeInterface.MyMoneyType.TI_XIAN);
             startActivity(intent);
         } else if (v == tv_shouru) {
             Intent intent = new Intent(this, IncomeActivity.class);
-            intent.putExtra("my_money_type", "1");
+            intent.putExtra(IntentKey.MY_MONEY_TYPE, TypeInterface.MyMoneyType.SHOU_RU);
             startActivity(intent);
         }
     }

@@ -23,6 +23,7 @@ import cn.caltavel.business.vo.FileReqVo;
 import cn.caltavel.business.vo.Model;
 import cn.caltavel.business.vo.UserInfoData;
 import cn.caltavel.business.vo.UserInfoVo;
+import cn.caltavel.common.IntentKey;
 import cn.caltavel.util.ToastUtils;
 import cn.caltavel.view.customview.ChooseHeadPortraitDialog;
 import cn.caltavel.view.customview.PersonalInfoDkDialog;
@@ -115,7 +116,6 @@ public class PersonActivity extends BaseActivity {
                     if (userInfoVo.data.user_bank_state.equals("0")) {
                         tv_yinCrad.setText("未绑定");
                     } else {
-                        String bank_code = userInfoData.bank_code;
                         tv_yinCrad.setText("已绑定");
                     }
                 }
@@ -160,7 +160,7 @@ public class PersonActivity extends BaseActivity {
      */
     private void startPhotoZoom(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(uri, "image/*");
+        intent.setDataAndType(uri, IMAGE_UNSPECIFIED);
         // crop为true是设置在开启的intent中设置显示的view可以剪裁
         intent.putExtra("crop", "true");
         // aspectX aspectY 是宽高的比例
@@ -332,7 +332,7 @@ public class PersonActivity extends BaseActivity {
      */
     public void changeJian(View view) {
         Intent intent = new Intent(this, WebShow1Activity.class);
-        intent.putExtra("person_bri_url", userInfoData.abstracts);
+        intent.putExtra(IntentKey.PERSON_BRI_URL, userInfoData.abstracts);
         startActivity(intent);
     }
 

@@ -8,6 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.caltavel.R;
+import cn.caltavel.common.IntentKey;
+import cn.caltavel.common.SharePreKey;
 import cn.caltavel.util.CommonUtil;
 import cn.caltavel.util.SharePreUtils;
 import cn.caltavel.view.customview.CustomDialog;
@@ -43,7 +45,7 @@ public class PingtaiActivity extends BaseActivity {
     protected void loadData() {
         // The number comes from shared preferences under "esq_tel". It is shown untrimmed here,
         // but is trimmed in the dialog text and in the dial string.
-        tel = SharePreUtils.getString("esq_tel");
+        tel = SharePreUtils.getString(SharePreKey.ESQ_TEL);
         tv_tel.setText(tel);
     }
 
@@ -61,7 +63,7 @@ public class PingtaiActivity extends BaseActivity {
             showCallDialog();
         } else if (v == ll_offici) {
             Intent intent = new Intent(this, WebShowActivity.class);
-            intent.putExtra("web_view_url", "http://official-site.example");
+            intent.putExtra(IntentKey.WEB_VIEW_URL, "http://official-site.example");
             startActivity(intent);
         }
     }

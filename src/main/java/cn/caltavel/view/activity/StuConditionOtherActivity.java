@@ -15,6 +15,7 @@ import cn.caltavel.business.manager.UserInfoManager;
 import cn.caltavel.business.vo.BeikeMesVo;
 import cn.caltavel.business.vo.LookStuBkVo;
 import cn.caltavel.business.vo.UserInfoData;
+import cn.caltavel.common.IntentKey;
 import cn.caltavel.util.DensityUtils;
 import cn.caltavel.view.adapter.StuConAdapter;
 import cn.caltavel.view.customview.TfListView;
@@ -71,8 +72,8 @@ public class StuConditionOtherActivity extends BaseActivity {
     @Override
     protected void loadData() {
         Intent intent=getIntent();
-        order_id=intent.getStringExtra("today_order_num");
-        study_id=intent.getStringExtra("tostucon_num");
+        order_id=intent.getStringExtra(IntentKey.TODAY_ORDER_NUM);
+        study_id=intent.getStringExtra(IntentKey.TOSTUCON_NUM);
 
         m_head=intent.getStringExtra("m_head");
         m_names=intent.getStringExtra("m_names");

@@ -38,7 +38,6 @@ public class StudyWaitingActivity extends BaseActivity {
     private TextView tv_right, tv_m1, tv_m2, tv_m3, tv_m4, tv_m5, te1, te2, te3, te4, te5, tv_months, tv_year, week
             ,tv_num,tv_zheng;
     private ListView lv_teaching;
-    private TextView obj_tx;
     private ImageView iv_left, iv_right;
     private List<TeachiVo.TeaData> teaData = new ArrayList<TeachiVo.TeaData>();
     private List<OrderZhiVo.FirstData> firstDatas = new ArrayList<OrderZhiVo.FirstData>();
@@ -160,8 +159,6 @@ public class StudyWaitingActivity extends BaseActivity {
      */
     public void setTextWeek(int selectedItem, View view) {
         tv_months = (TextView) view;
-        BaseAdapter adapter = (BaseAdapter) lv_teaching.getAdapter();
-        lv_teaching.getCount();
         ArrayList<String> week = new ArrayList<>();
         week.add("一");
         week.add("二");
@@ -339,13 +336,12 @@ public class StudyWaitingActivity extends BaseActivity {
      * one, gets gray1.
      */
     private void setColor(View view, String str) {
-        obj_tx = (TextView) view;
         if (str.equals("执教")) {
             Drawable btnDrawable = getApplicationContext().getResources().getDrawable(
                     R.drawable.jiaoxue_zhi_img);
-            obj_tx.setBackgroundDrawable(btnDrawable);
+            view.setBackgroundDrawable(btnDrawable);
         } else {
-            obj_tx.setBackgroundColor(getResources().getColor(R.color.gray1));
+            view.setBackgroundColor(getResources().getColor(R.color.gray1));
         }
     }
 

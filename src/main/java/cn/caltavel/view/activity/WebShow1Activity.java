@@ -5,6 +5,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import cn.caltavel.R;
+import cn.caltavel.common.IntentKey;
 
 public class WebShow1Activity extends BaseActivity {
 
@@ -35,7 +36,7 @@ public class WebShow1Activity extends BaseActivity {
         tvTitle.setText("个人简介");
         // The page address must arrive in the "person_bri_url" extra. The title is fixed
         // regardless of the page.
-        url = getIntent().getStringExtra("person_bri_url");
+        url = getIntent().getStringExtra(IntentKey.PERSON_BRI_URL);
         loadWebPage(url);
 
     }

@@ -5,6 +5,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import cn.caltavel.R;
+import cn.caltavel.common.IntentKey;
+import cn.caltavel.common.UrlConstant;
 
 public class WebShowActivity extends BaseActivity {
 
@@ -30,7 +32,7 @@ public class WebShowActivity extends BaseActivity {
     @Override
     protected void loadData() {
         // The "web_view_url" extra is required, because url.equals is called on it directly.
-        url = getIntent().getStringExtra("web_view_url");
+        url = getIntent().getStringExtra(IntentKey.WEB_VIEW_URL);
         // Matching is exact string equality. Any difference, such as a trailing slash or https,
         // falls through to the generic title.
         if (url.equals("http://www.drivingschool.example/Store/Html/information_html/npttYw==")){
@@ -45,7 +47,7 @@ public class WebShowActivity extends BaseActivity {
         }else if (url.equals("http://official-site.example")){
             tvTitle.setText("蓝鲸学车");
             loadWebPage(url);
-        } else if (url.equals("http://android.myapp.com/myapp/detail.htm?apkName=cn.caltavel")){
+        } else if (url.equals(UrlConstant.APP_DOWN_URL)){
             tvTitle.setText("蓝鲸教练下载地址");
             loadWebPage(url);
         } else{

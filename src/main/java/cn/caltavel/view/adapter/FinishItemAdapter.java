@@ -19,6 +19,8 @@ import cn.caltavel.business.manager.UserInfoManager;
 import cn.caltavel.business.vo.Model;
 import cn.caltavel.business.vo.OrderDetailVo;
 import cn.caltavel.business.vo.UserInfoData;
+import cn.caltavel.common.IntentKey;
+import cn.caltavel.common.TypeInterface;
 import cn.caltavel.util.CommonUtil;
 import cn.caltavel.util.DensityUtils;
 import cn.caltavel.util.ToastUtils;
@@ -210,13 +212,13 @@ public class FinishItemAdapter extends BaseAdapter {
                 // "1".
                 if (godType.equals("已完成")||!scanType.equals("1")){
                     Intent intent = new Intent(activity, StuConditionActivity.class);
-                    intent.putExtra("today_order_num", CommonUtil.trimStr(productList.get(position).id));
-                    intent.putExtra("tostucon_num","0");
+                    intent.putExtra(IntentKey.TODAY_ORDER_NUM, CommonUtil.trimStr(productList.get(position).id));
+                    intent.putExtra(IntentKey.TOSTUCON_NUM,"0");
                     activity.startActivity(intent);
                 }else {
                     Intent intent = new Intent(activity, LessonsActivity.class);
-                    intent.putExtra("order_look_type","1");
-                    intent.putExtra("today_order_num", CommonUtil.trimStr(productList.get(position).id));
+                    intent.putExtra(IntentKey.ORDER_LOOK_TYPE, TypeInterface.OrderLookType.LOOK_YES);
+                    intent.putExtra(IntentKey.TODAY_ORDER_NUM, CommonUtil.trimStr(productList.get(position).id));
                     activity.startActivity(intent);
                 }
             }
@@ -242,7 +244,7 @@ public class FinishItemAdapter extends BaseAdapter {
         customDialog.setListener(new CustomDialog.DialogClickListener() {
             @Override
             public void onSure() {
-                Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + CommonUtil.trimStr(iphoneStr)));
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + CommonUtil.trimStr(iphoneStr)));
                 activity.startActivity(intent);
             }
 

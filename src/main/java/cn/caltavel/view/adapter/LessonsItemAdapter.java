@@ -2,9 +2,7 @@ package cn.caltavel.view.adapter;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.res.Resources;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -20,6 +18,7 @@ import cn.caltavel.business.manager.UserInfoManager;
 import cn.caltavel.business.vo.BeikeMesVo;
 import cn.caltavel.business.vo.Model;
 import cn.caltavel.business.vo.UserInfoData;
+import cn.caltavel.common.TypeInterface;
 import cn.caltavel.util.CommonUtil;
 import cn.caltavel.util.ToastUtils;
 import cn.caltavel.view.customview.CustomDialog;
@@ -121,7 +120,7 @@ public class LessonsItemAdapter extends BaseAdapter {
                     bean.value_id = data.get(position).id;
 
                     // look_type "0" only shows a notice, and no request is made.
-                    if (look_type.equals("0")){
+                    if (look_type.equals(TypeInterface.OrderLookType.LOOK_NOT)){
                         showCallDialog();
                         dismissDialog();
                     }else {
@@ -130,9 +129,7 @@ public class LessonsItemAdapter extends BaseAdapter {
                                 @Override
                                 public void onResult(boolean isSuccess, Model model) {
                                     if (isSuccess) {
-                                        Resources resources = activity.getResources();
-                                        Drawable btnDrawable = resources.getDrawable(R.drawable.img_getcode_icon);
-                                        holder.tv_cha.setBackgroundDrawable(btnDrawable);
+                                        holder.tv_cha.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.img_getcode_icon));
                                         holder.tv_cha.setTextColor(Color.WHITE);
                                         // Set before the reload, so further taps are refused even
                                         // if the reload fails.

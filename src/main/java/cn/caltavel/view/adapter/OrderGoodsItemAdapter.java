@@ -2,7 +2,6 @@ package cn.caltavel.view.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +13,8 @@ import cn.caltavel.R;
 import cn.caltavel.business.manager.UserInfoManager;
 import cn.caltavel.business.vo.OrderTodayVo;
 import cn.caltavel.business.vo.UserInfoData;
+import cn.caltavel.common.AppConKey;
+import cn.caltavel.common.IntentKey;
 import cn.caltavel.util.CommonUtil;
 import cn.caltavel.util.DensityUtils;
 import cn.caltavel.view.activity.StuConditionActivity;
@@ -123,12 +124,11 @@ public class OrderGoodsItemAdapter extends BaseAdapter {
         holder.tv_study_car.setText("预定学车时间："+CommonUtil.trimStr(productList.get(position).start_time)+"-"+CommonUtil.trimStr(productList.get(position).end_time));
         holder.tv_iphone.setText("学员联系电话："+CommonUtil.trimStr(productList.get(position).account));
 
-        final Resources resources = activity.getResources();
         // The colour is set on every bind because a recycled row keeps the colour from its last
         // use.
-        holder.on_shouke.setTextColor(resources.getColor(R.color.text_color_8080));
+        holder.on_shouke.setTextColor(activity.getResources().getColor(R.color.text_color_8080));
         // Only state_id "1" shows 待授课. Every other value shows 已授课.
-        if (CommonUtil.trimStr(productList.get(position).state_id).equals("1")){
+        if (CommonUtil.trimStr(productList.get(position).state_id).equals(AppConKey.ORDER_STATE_NOT_ID)){
             holder.on_shouke.setText("待授课");
         }else {
             holder.on_shouke.setText("已授课");
@@ -142,8 +142,8 @@ public class OrderGoodsItemAdapter extends BaseAdapter {
                 // Always opens StuConditionActivity with tostucon_num "0", the same extras
                 // FinishItemAdapter sends for completed orders.
                 Intent intent = new Intent(activity, StuConditionActivity.class);
-                intent.putExtra("today_order_num", CommonUtil.trimStr(productList.get(position).id));
-                intent.putExtra("tostucon_num","0");
+                intent.putExtra(IntentKey.TODAY_ORDER_NUM, CommonUtil.trimStr(productList.get(position).id));
+                intent.putExtra(IntentKey.TOSTUCON_NUM,"0");
                 activity.startActivity(intent);
             }
         });
@@ -167,7 +167,7 @@ public class OrderGoodsItemAdapter extends BaseAdapter {
         customDialog.setListener(new CustomDialog.DialogClickListener() {
             @Override
             public void onSure() {
-                Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + CommonUtil.trimStr(iphoneStr)));
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + CommonUtil.trimStr(iphoneStr)));
                 activity.startActivity(intent);
             }
 

@@ -45,7 +45,7 @@ public class ChooseHeadPortraitDialog extends Dialog implements View.OnClickList
         View view = window.getDecorView();
         view.getWindowVisibleDisplayFrame(rect);
         windowparams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        windowparams.width = (int) DensityUtils.getWidthPx();
+        windowparams.width = DensityUtils.getWidthPx();
         // The edited attributes only take effect once they are written back through setAttributes.
         window.setAttributes(windowparams);
 

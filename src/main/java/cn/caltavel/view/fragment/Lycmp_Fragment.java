@@ -16,6 +16,7 @@ import cn.caltavel.business.manager.OrderManager;
 import cn.caltavel.business.manager.UserInfoManager;
 import cn.caltavel.business.vo.OrderDetailVo;
 import cn.caltavel.business.vo.UserInfoData;
+import cn.caltavel.common.AppConKey;
 import cn.caltavel.view.adapter.FinishGoodsAdapter;
 import cn.caltavel.view.xList.XListView;
 
@@ -38,8 +39,7 @@ public class Lycmp_Fragment extends Fragment implements XListView.IXListViewList
 	private Handler mHandler = new Handler();
 
 	public static Fragment newInstance() {
-		Lycmp_Fragment f = new Lycmp_Fragment();
-		return f;
+		return new Lycmp_Fragment();
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class Lycmp_Fragment extends Fragment implements XListView.IXListViewList
 		OrderCoachBean bean = new OrderCoachBean();
 		bean.access_token = App.access_token;
 		bean.uid = userInfoData.id;
-		bean.state_id = "2";
+		bean.state_id = AppConKey.ORDER_STATE_FINISH_ID;
 		bean.page = i;
 		bean.year = "";
 		bean.month = "";

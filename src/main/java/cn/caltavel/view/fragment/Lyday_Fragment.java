@@ -38,8 +38,7 @@ public class Lyday_Fragment extends Fragment implements XListView.IXListViewList
 	private List<OrderTodayVo.OrderNoData> temp = new ArrayList<>();
 
 	public static Fragment newInstance() {
-		Lyday_Fragment f = new Lyday_Fragment();
-		return f;
+		return new Lyday_Fragment();
 	}
 
 	@Override

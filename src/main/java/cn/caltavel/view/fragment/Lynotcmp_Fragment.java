@@ -22,6 +22,7 @@ import cn.caltavel.business.manager.OrderManager;
 import cn.caltavel.business.manager.UserInfoManager;
 import cn.caltavel.business.vo.OrderDetailVo;
 import cn.caltavel.business.vo.UserInfoData;
+import cn.caltavel.common.AppConKey;
 import cn.caltavel.util.DataString;
 import cn.caltavel.util.DoubleDatePickerDialog;
 import cn.caltavel.view.adapter.FinishGoodsAdapter;
@@ -87,8 +88,7 @@ public class Lynotcmp_Fragment extends Fragment implements XListView.IXListViewL
   private boolean isLoading = true;
 
   public static Fragment newInstance() {
-    Fragment f = new Lynotcmp_Fragment();
-    return f;
+    return new Lynotcmp_Fragment();
   }
 
   @Override
@@ -187,7 +187,6 @@ public class Lynotcmp_Fragment extends Fragment implements XListView.IXListViewL
         // 待授课 query: teaching 1, lessons 1, receiving 1, and the adapter gets scanType 0.
         teach_str = "1";
         receiving = "1";
-        teach_str = "1";
         lesson_str = "1";
         scanType = "0";
         timerPage = 1;
@@ -213,7 +212,6 @@ public class Lynotcmp_Fragment extends Fragment implements XListView.IXListViewL
         lesson_str = "1";
         receiving = "1";
         teach_str = "2";
-        lesson_str = "1";
         scanType = "1";
         timerPage = 1;
         detailDatas.clear();
@@ -236,7 +234,6 @@ public class Lynotcmp_Fragment extends Fragment implements XListView.IXListViewL
         // 未接单 query: teaching 1, lessons 1, receiving 2, and the adapter gets scanType 3.
         lesson_str = "1";
         teach_str = "1";
-        lesson_str = "1";
         scanType = "3";
         receiving = "2";
         timerPage = 1;
@@ -264,7 +261,7 @@ public class Lynotcmp_Fragment extends Fragment implements XListView.IXListViewL
     bean.uid = userInfoData.id;
     // state_id is always "1" for this list. Only the page, date and three state fields change
     // between calls.
-    bean.state_id = "1";
+    bean.state_id = AppConKey.ORDER_STATE_NOT_ID;
     bean.page = page;
     bean.year = year;
     bean.month = month;
