@@ -149,8 +149,8 @@ public class App extends Application {
         // previous value.
         BaseInfoManager.getInstance().getToken(accressbean, new CommonCallback<TokenVo>() {
             @Override
-            public void onResult(boolean b, TokenVo tokenVo) {
-                if (b && tokenVo.data != null) {
+            public void onResult(boolean isSuccess, TokenVo tokenVo) {
+                if (isSuccess && tokenVo.data != null) {
                     access_token = tokenVo.data.access_token;
                 }
             }

@@ -39,19 +39,19 @@ public class AppJsonUtils {
      * value yields false.
      */
     public static boolean isAccessTokenWrong(JSONObject json) {
-        boolean isSuccess = false;
+        boolean isWrong = false;
         try {
             if (json != null) {
                 String msg = (String) json.get("msg");
                 if ("access_token错误".equals(msg)) {
-                    isSuccess = true;
+                    isWrong = true;
                 }
             }
         } catch (Exception e) {
 
         }
 
-        return isSuccess;
+        return isWrong;
     }
 
     /**

@@ -23,21 +23,21 @@ public class ExcuShareUtils {
         BaseInfoManager.getInstance().queryShareContent(bean, new CommonCallback<ShareContentVo>() {
 
             @Override
-            public void onResult(boolean isSuccess, ShareContentVo o) {
+            public void onResult(boolean isSuccess, ShareContentVo shareContentVo) {
                 ((BaseActivity) activity).dismissDialog();
 
                 if (isSuccess) {
                     // A successful response without data is reported as a failed share, not shared
                     // empty.
-                    if(o.data != null){
-                        share(activity, o.data.title, o.data.remark, o.data.http_url, type, finishCallback);
+                    if(shareContentVo.data != null){
+                        share(activity, shareContentVo.data.title, shareContentVo.data.remark, shareContentVo.data.http_url, type, finishCallback);
                     }else{
                         ToastUtils.toastshort("分享失败");
                     }
 
                 } else {
                     // The "" + prefix turns a null message into the text "null".
-                    ToastUtils.toastshort("" + o.msg);
+                    ToastUtils.toastshort("" + shareContentVo.msg);
                 }
             }
         });

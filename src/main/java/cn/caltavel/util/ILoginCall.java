@@ -5,7 +5,7 @@ package cn.caltavel.util;
  */
 public interface ILoginCall{
 
-	void onLoginSuccess(String userName);
+	void onLoginSuccess(String uid);
 
 	void onLoginFail();
 

@@ -147,13 +147,13 @@ public class SharedAndLoginUtil {
     }
 
     /**
-     * @param shareImageUrl drawable resource id of the share image
+     * @param shareImageResId drawable resource id of the share image
      * @param type          1 QQ, 2 QZone, 3 WeChat circle, 4 WeChat, 6 copy link, other Sina
      * @return the platform to share to, or null when the link was only copied
      */
-    public SHARE_MEDIA setShareContent(String shareTitle, String shareContent, int shareImageUrl, String shareUrl, String type) {
+    public SHARE_MEDIA setShareContent(String shareTitle, String shareContent, int shareImageResId, String shareUrl, String type) {
         // The drawable is decoded into a bitmap on every call, before the type is checked.
-        UMImage urlImage = new UMImage(mActivity, BitmapFactory.decodeResource(mActivity.getResources(), shareImageUrl));
+        UMImage urlImage = new UMImage(mActivity, BitmapFactory.decodeResource(mActivity.getResources(), shareImageResId));
 
         SHARE_MEDIA share_media = null;
 

@@ -32,11 +32,11 @@ public class UncaughtExceptionUtil implements Thread.UncaughtExceptionHandler {
             PrintWriter pw = null;
             try{
                 final StackTraceElement[] stack = e.getStackTrace();
-                final File file = new File(UrlConstant.APP_SDCARD_URL+"/LOG");
-                if(!file.exists()){
-                    file.mkdirs();
+                final File logDir = new File(UrlConstant.APP_SDCARD_URL+"/LOG");
+                if(!logDir.exists()){
+                    logDir.mkdirs();
                 }
-                File f = new File(file, "log.txt");
+                File logFile = new File(logDir, "log.txt");
                 final StringBuilder mes = new StringBuilder();
                 mes.append("============"+new Date()+"===========\n");
                 mes.append(""+e.getMessage());
@@ -47,7 +47,7 @@ public class UncaughtExceptionUtil implements Thread.UncaughtExceptionHandler {
                 LogUtils.e("Throwable",""+mes.toString());
                 // A PrintWriter on a File truncates it, so log.txt only ever holds the most recent
                 // crash.
-                pw =new PrintWriter(f);
+                pw =new PrintWriter(logFile);
                 pw.write(mes.toString());
                 pw.flush();
 

@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
  * 网络源数据回调
  */
 public interface BusinessFileReqCallback {
-    void onSuccessResult(String jsonObject);
+    void onSuccessResult(String response);
 
     void onErrorResult(VolleyError volleyError);
 

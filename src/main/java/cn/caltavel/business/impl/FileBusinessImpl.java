@@ -52,11 +52,11 @@ public class FileBusinessImpl implements FileBusiness {
                     @Override
                     public void onSuccessResult(String response) {
                         Gson gson = new Gson();
-                        FileVo reqVo = gson.fromJson(response, FileVo.class);
-                        if (reqVo != null) {
-                            callback.onResult(ResultCode.SUCCESS.equals(reqVo.code), reqVo);
+                        FileVo fileVo = gson.fromJson(response, FileVo.class);
+                        if (fileVo != null) {
+                            callback.onResult(ResultCode.SUCCESS.equals(fileVo.code), fileVo);
                         } else {
-                            callback.onResult(false, reqVo);
+                            callback.onResult(false, fileVo);
                         }
                     }
 

@@ -329,18 +329,18 @@ public class UserInfoBusinessImpl implements UserInfoBusiness {
         String paramName = "head_portrait";
         BusinessReqHelper.getInstance().bussinessFileReq(url, paramName, files, params, tag, new BusinessFileReqCallback() {
             @Override
-            public void onSuccessResult(String object) {
+            public void onSuccessResult(String response) {
                 Gson gson = new Gson();
-                FileReqVo reqVo = gson.fromJson(object, FileReqVo.class);
+                FileReqVo fileReqVo = gson.fromJson(response, FileReqVo.class);
 
-                if(reqVo !=null) {
+                if(fileReqVo !=null) {
                     // Success here means the code field equals ResultCode.SUCCESS, which is a
                     // different test from isCodeSuccess.
-                    callback.onResult(ResultCode.SUCCESS.equals(reqVo.code) , reqVo);
+                    callback.onResult(ResultCode.SUCCESS.equals(fileReqVo.code) , fileReqVo);
                 }else{
                     // Gson gives null for an empty body, so in this branch the callback receives
                     // false with a null FileReqVo.
-                    callback.onResult(false, reqVo);
+                    callback.onResult(false, fileReqVo);
                 }
             }
 

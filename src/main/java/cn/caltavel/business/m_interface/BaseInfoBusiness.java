@@ -16,17 +16,17 @@ import cn.caltavel.business.vo.TokenVo;
 public interface BaseInfoBusiness {
     /**
      * 获取统计数 接口
-     * @param countBean
-     * @param originKey
+     * @param tokenBean
+     * @param callback
      */
-    void  getAppCount(TokenBean countBean, CommonCallback<AppCountVo> originKey);
+    void  getAppCount(TokenBean tokenBean, CommonCallback<AppCountVo> callback);
 
     /**
      * 获取 token 接口
-     * @param token
+     * @param accessBean
      * @param commonCallback
      */
-    void getToken(App_AccressBean token, CommonCallback<TokenVo> commonCallback);
+    void getToken(App_AccressBean accessBean, CommonCallback<TokenVo> commonCallback);
 
 
     /**

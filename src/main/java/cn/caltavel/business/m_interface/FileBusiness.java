@@ -18,10 +18,10 @@ public interface FileBusiness {
      * @param files
      * @param callBack
      */
-    void upLoad(String paramName ,List<File> files,CommonCallback<FileVo> callBack);
+    void upLoad(String tag ,List<File> files,CommonCallback<FileVo> callBack);
 
     /**
      * Takes an UpdateHeadIconBean and reports a FileVo, like upLoad.
      */
-    void updataImage(UpdateHeadIconBean hbean, CommonCallback<FileVo> cback);
+    void updataImage(UpdateHeadIconBean bean, CommonCallback<FileVo> callback);
 }

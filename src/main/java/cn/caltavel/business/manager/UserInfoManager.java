@@ -172,17 +172,17 @@ public class UserInfoManager {
     public UserInfoData getLoginData() {
         if (loginData == null) {
             // 内存中没有时从本地缓存读取
-            UserInfoData loginData = null;
+            UserInfoData storedData = null;
             String json = SharePreUtils.getString(SharePreKey.USER_INFO_KEY);
             // An empty or missing stored string makes the method return null.
             if (!TextUtils.isEmpty(json)) {
                 UserInfoVo infoVo = AppJsonUtils.parseVo2(json, UserInfoVo.class);
                 // A null parse result also leaves the return value null.
                 if (infoVo != null) {
-                    loginData = infoVo.data;
+                    storedData = infoVo.data;
                 }
             }
-            return loginData;
+            return storedData;
         } else {
             return loginData;
         }

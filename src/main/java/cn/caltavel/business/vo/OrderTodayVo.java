@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OrderTodayVo extends Model {
-    public OrderThe data;
+    public OrderData data;
 
-    public static class OrderThe {
+    public static class OrderData {
         public String total;
         public List<OrderNoData> datalist;
     }

@@ -81,7 +81,7 @@ public class EditBankCardActivity extends BaseActivity {
         BankCardFormat.bankCardNumAddSpace(card_Num);
     }
 
-    private void isNull() {
+    private void checkInputAndSubmit() {
 
 
         // All four fields must be non-empty, tested on untrimmed text, before the phone format is
@@ -237,7 +237,7 @@ public class EditBankCardActivity extends BaseActivity {
         if (ivBack == v) {
             onBackPressed();
         } else if (bt_next == v) {
-            isNull();
+            checkInputAndSubmit();
         } else{
             KeyBoardUtils.closeKeybord(card_Type, this);
             getBankList(tvSelectedBank);

@@ -94,7 +94,7 @@ public class FastapplyActivity extends BaseActivity {
     //照相保存的图片地址
     private Uri uriFile1,uriFile2,uriFile3,uriFile4,uriFile5,uriFile6,uriFile7,uriFile8;
     private String picPath ;
-    private Drawable dd;
+    private Drawable photoDrawable;
     private SettingVo.SettingData sv;
     private List<File> fileList = new ArrayList<>();
 
@@ -522,8 +522,8 @@ public class FastapplyActivity extends BaseActivity {
                             bitmap,null,null);
                       Uri uri = Uri.parse(url);
                     picPath = getRealPathFromURI(uri);  
-                    dd = Drawable.createFromPath(picPath);
-                    ll_img1.setBackgroundDrawable(dd);
+                    photoDrawable = Drawable.createFromPath(picPath);
+                    ll_img1.setBackgroundDrawable(photoDrawable);
                     iv_1.setVisibility(View.GONE);
                     fileList.add(new File(picPath));
                     getFileUrl(fileList);
@@ -544,8 +544,8 @@ public class FastapplyActivity extends BaseActivity {
                             photo,null,null);
                     Uri uri = Uri.parse(url);
                     picPath = getRealPathFromURI(uri);
-                    dd = Drawable.createFromPath(picPath);
-                    ll_img2.setBackgroundDrawable(dd);
+                    photoDrawable = Drawable.createFromPath(picPath);
+                    ll_img2.setBackgroundDrawable(photoDrawable);
                     iv_2.setVisibility(View.GONE);
                     fileList.add(new File(picPath));
                     getFileUrl(fileList);
@@ -566,8 +566,8 @@ public class FastapplyActivity extends BaseActivity {
                             photo,null,null);
                     Uri uri = Uri.parse(url);
                     picPath = getRealPathFromURI(uri);  
-                    dd = Drawable.createFromPath(picPath);
-                    ll_img3.setBackgroundDrawable(dd);
+                    photoDrawable = Drawable.createFromPath(picPath);
+                    ll_img3.setBackgroundDrawable(photoDrawable);
                     iv_3.setVisibility(View.GONE);
                     fileList.add(new File(picPath));
                     getFileUrl(fileList);
@@ -589,8 +589,8 @@ public class FastapplyActivity extends BaseActivity {
                             photo,null,null);
                     Uri uri = Uri.parse(url);
                     picPath = getRealPathFromURI(uri);  
-                    dd = Drawable.createFromPath(picPath);
-                    ll_img4.setBackgroundDrawable(dd);
+                    photoDrawable = Drawable.createFromPath(picPath);
+                    ll_img4.setBackgroundDrawable(photoDrawable);
                     iv_4.setVisibility(View.GONE);
                     fileList.add(new File(picPath));
                     getFileUrl(fileList);
@@ -611,8 +611,8 @@ public class FastapplyActivity extends BaseActivity {
                             photo,null,null);
                     Uri uri = Uri.parse(url);
                     picPath = getRealPathFromURI(uri);  
-                    dd = Drawable.createFromPath(picPath);
-                    ll_img5.setBackgroundDrawable(dd);
+                    photoDrawable = Drawable.createFromPath(picPath);
+                    ll_img5.setBackgroundDrawable(photoDrawable);
                     iv_5.setVisibility(View.GONE);
                     fileList.add(new File(picPath));
                     getFileUrl(fileList);
@@ -633,8 +633,8 @@ public class FastapplyActivity extends BaseActivity {
                             photo,null,null);
                     Uri uri = Uri.parse(url);
                     picPath = getRealPathFromURI(uri); 
-                    dd = Drawable.createFromPath(picPath);
-                    ll_img6.setBackgroundDrawable(dd);
+                    photoDrawable = Drawable.createFromPath(picPath);
+                    ll_img6.setBackgroundDrawable(photoDrawable);
                     iv_6.setVisibility(View.GONE);
                     fileList.add(new File(picPath));
                     getFileUrl(fileList);
@@ -655,8 +655,8 @@ public class FastapplyActivity extends BaseActivity {
                             photo,null,null);
                     Uri uri = Uri.parse(url);
                     picPath = getRealPathFromURI(uri);  
-                    dd = Drawable.createFromPath(picPath);
-                    ll_img7.setBackgroundDrawable(dd);
+                    photoDrawable = Drawable.createFromPath(picPath);
+                    ll_img7.setBackgroundDrawable(photoDrawable);
                     iv_7.setVisibility(View.GONE);
                     fileList.add(new File(picPath));
                     getFileUrl(fileList);
@@ -677,8 +677,8 @@ public class FastapplyActivity extends BaseActivity {
                             photo,null,null);
                     Uri uri = Uri.parse(url);
                     picPath = getRealPathFromURI(uri);  
-                    dd = Drawable.createFromPath(picPath);
-                    ll_img8.setBackgroundDrawable(dd);
+                    photoDrawable = Drawable.createFromPath(picPath);
+                    ll_img8.setBackgroundDrawable(photoDrawable);
                     iv_8.setVisibility(View.GONE);
                     fileList.add(new File(picPath));
                     getFileUrl(fileList);

@@ -60,10 +60,10 @@ public class HeadHomeActivity extends BaseActivity {
      */
     @Override protected void onResume() {
         super.onResume();
-        getWay();
+        loadAppCount();
     }
 
-    private void getWay(){
+    private void loadAppCount(){
 
 
         TokenBean tokenBean=new TokenBean();

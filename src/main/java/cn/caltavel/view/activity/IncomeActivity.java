@@ -201,7 +201,7 @@ public class IncomeActivity extends BaseActivity {
         OrderManager.getInstance().TiDetail(uidBean, new CommonCallback<MymoneyListVo>()
         {
             @Override
-            public void onResult(boolean isSuccess, MymoneyListVo studyListVo)
+            public void onResult(boolean isSuccess, MymoneyListVo moneyListVo)
             {
 
                 // The placeholder is hidden while the result is handled and shown again below only
@@ -211,13 +211,13 @@ public class IncomeActivity extends BaseActivity {
                 {
                     // An empty or missing page leaves stuData untouched, so a refresh that returns
                     // nothing keeps the old rows on screen.
-                    if (studyListVo != null && studyListVo.data != null && (!studyListVo.data.datalist.isEmpty()))
+                    if (moneyListVo != null && moneyListVo.data != null && (!moneyListVo.data.datalist.isEmpty()))
                     {
                         if (isRefresh)
                         {
                             stuData.clear();
                         }
-                        stuData.addAll(studyListVo.data.datalist);
+                        stuData.addAll(moneyListVo.data.datalist);
                         adapter.notifyDataSetChanged();
                     }
 
@@ -280,19 +280,19 @@ public class IncomeActivity extends BaseActivity {
         OrderManager.getInstance().ShDetail(uidBean, new CommonCallback<MymoneyListVo>()
         {
             @Override
-            public void onResult(boolean isSuccess, MymoneyListVo studyListVo)
+            public void onResult(boolean isSuccess, MymoneyListVo moneyListVo)
             {
 
                 tv_nodata.setVisibility(View.GONE);
                 if (isSuccess)
                 {
-                    if (studyListVo != null && studyListVo.data != null && (!studyListVo.data.datalist.isEmpty()))
+                    if (moneyListVo != null && moneyListVo.data != null && (!moneyListVo.data.datalist.isEmpty()))
                     {
                         if (isRefresh)
                         {
                             stuData.clear();
                         }
-                        stuData.addAll(studyListVo.data.datalist);
+                        stuData.addAll(moneyListVo.data.datalist);
                         adapter.notifyDataSetChanged();
                     }
 

@@ -84,7 +84,7 @@ public class MerchantBankCardActivity extends BaseActivity {
      * ValidatorUtils.isMobile. Otherwise it shows a toast. When fields are empty, focus goes to
      * the first empty one in the order card number, type, name, phone.
      */
-    private void isNull() {
+    private void checkInputAndSubmit() {
         if (card_Num.getText().toString().isEmpty() || card_Type.getText().toString().isEmpty() || user_Name.getText().toString().isEmpty() || user_Phone.getText().toString().isEmpty()) {
             ToastUtils.toastshort("输入不能为空!");
             if (card_Num.getText().toString().isEmpty()) {
@@ -210,7 +210,7 @@ public class MerchantBankCardActivity extends BaseActivity {
         if (ivBack == v) {
             onBackPressed();
         } else if (bt_next == v) {
-            isNull();
+            checkInputAndSubmit();
         } else {
             KeyBoardUtils.closeKeybord(card_Type, this);
             getBankList(tvSelectedBank);

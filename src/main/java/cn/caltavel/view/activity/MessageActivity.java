@@ -97,19 +97,19 @@ public class MessageActivity extends BaseActivity {
         bean.page = "" + page;
         OrderManager.getInstance().Systemess(bean, new CommonCallback<MessageListVo>() {
             @Override
-            public void onResult(boolean isSuccess, MessageListVo studyListVo) {
+            public void onResult(boolean isSuccess, MessageListVo messageListVo) {
                 // The placeholder is hidden first and decided again at the end from stuData's
                 // size, so it reflects the whole list, not only this response.
                 tv_nodata.setVisibility(View.GONE);
                 if (isSuccess) {
-                    if (studyListVo != null && studyListVo.data != null) {
+                    if (messageListVo != null && messageListVo.data != null) {
                         // A refresh replaces the list, so an empty first page empties it. An
                         // empty later page changes nothing.
                         if (isRefresh) {
                             stuData.clear();
                         }
-                        if (!studyListVo.data.datalist.isEmpty()) {
-                            stuData.addAll(studyListVo.data.datalist);
+                        if (!messageListVo.data.datalist.isEmpty()) {
+                            stuData.addAll(messageListVo.data.datalist);
                         }
                         adapter.notifyDataSetChanged();
                     }

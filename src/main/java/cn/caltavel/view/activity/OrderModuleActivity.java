@@ -476,7 +476,7 @@ public class OrderModuleActivity extends BaseActivity {
      * INVISIBLE rather than GONE keeps each indicator's space, so the tab row does not shift when
      * the selection changes.
      */
-    private void setLinearlayoutBackground() {
+    private void hideTabIndicators() {
        v_m1.setVisibility(View.INVISIBLE);
         v_m2.setVisibility(View.INVISIBLE);
         v_m3.setVisibility(View.INVISIBLE);
@@ -489,7 +489,7 @@ public class OrderModuleActivity extends BaseActivity {
          */
         public void setChioceItem(int index) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            setLinearlayoutBackground();
+            hideTabIndicators();
             hideFragments(transaction);
             switch (index) {
                 case 0:
@@ -659,13 +659,13 @@ public class OrderModuleActivity extends BaseActivity {
                             ToastUtils.toastshort("开始分享");
                         }
                         @Override
-                        public void onComplete(SHARE_MEDIA share_media, int i, SocializeEntity socializeEntity) {
+                        public void onComplete(SHARE_MEDIA share_media, int code, SocializeEntity socializeEntity) {
                             // Only result code 200 counts as success. Other codes are logged
                             // together with the share message, and the user sees no toast.
-                            if (i == 200) {
+                            if (code == 200) {
                                 ToastUtils.toastshort("分享成功");
                             } else {
-                                LogUtils.e("Share", "分享失败：" + i + " msg:" + socializeEntity.getShareMsg());
+                                LogUtils.e("Share", "分享失败：" + code + " msg:" + socializeEntity.getShareMsg());
                             }
                         }
                     });

@@ -301,8 +301,8 @@ public class PersonActivity extends BaseActivity {
      * success, stays silent on failure and shows no progress dialog.
      */
     public void changeGender(View view) {
-        PersonalInfoQianDialog dialog1 = new PersonalInfoQianDialog(this, userInfoData.signature);
-        dialog1.setListener(new PersonalInfoQianDialog.DialogClickListener() {
+        PersonalInfoQianDialog dialog = new PersonalInfoQianDialog(this, userInfoData.signature);
+        dialog.setListener(new PersonalInfoQianDialog.DialogClickListener() {
             @Override
             public void onSure(String result) {
                 if (!result.equals(userInfoData.signature)) {
@@ -324,7 +324,7 @@ public class PersonActivity extends BaseActivity {
 
             }
         });
-        dialog1.show();
+        dialog.show();
     }
 
     /**

@@ -16,7 +16,7 @@ import cn.caltavel.R;
  */
 public class ReceiverMusic extends BroadcastReceiver {
     private SoundPool soundPool;
-    private int i = 0;
+    private int playCount = 0;
     private Handler handler = new Handler();
 
     @Override
@@ -30,8 +30,8 @@ public class ReceiverMusic extends BroadcastReceiver {
         if (action.equals("playSound")) {
             if (intent.getBooleanExtra("play", false)) {
                 // Resetting the count to 0 gives two plays ten seconds apart, and the third run
-                // finds i at 2 and ends.
-                i = 0;
+                // finds playCount at 2 and ends.
+                playCount = 0;
                 handlerSound.removeCallbacks(runnableSound);
                 // 提示音加载完再播
                 soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
@@ -42,7 +42,7 @@ public class ReceiverMusic extends BroadcastReceiver {
                 });
             } else {
                 // Setting 2 makes any run still pending end without playing.
-                i = 2;
+                playCount = 2;
                 soundPool.stop(1);
                 soundPool.release();
                 handlerSound.removeCallbacks(runnableSound);
@@ -54,8 +54,8 @@ public class ReceiverMusic extends BroadcastReceiver {
     Runnable runnableSound = new Runnable() {
         @Override
         public void run() {
-            if (i < 2) {
-                i++;
+            if (playCount < 2) {
+                playCount++;
                 soundPool.play(1, 1, 1, 0, 0, 1);
                 handler.postDelayed(this, 10000);
             } else {

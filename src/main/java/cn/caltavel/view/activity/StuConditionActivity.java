@@ -26,7 +26,7 @@ public class StuConditionActivity extends BaseActivity {
     private TfListView listView;
     private UserInfoData userInfoData;
     private StuConAdapter adapter;
-    private String order_id,study_id;
+    private String order_id,openMode;
     private ImageView iv_goods_img;
     private TextView tv_names,tv_goods_kemu,tv_study_car,tv_iphone,tv_project;
     private String m_head,m_names,m_phone,m_subject,m_study;
@@ -63,7 +63,7 @@ public class StuConditionActivity extends BaseActivity {
     protected void loadData() {
         Intent intent=getIntent();
         order_id=intent.getStringExtra(IntentKey.TODAY_ORDER_NUM);
-        study_id=intent.getStringExtra(IntentKey.TOSTUCON_NUM);
+        openMode=intent.getStringExtra(IntentKey.TOSTUCON_NUM);
 
         m_head=intent.getStringExtra("m_head");
         m_names=intent.getStringExtra("m_names");
@@ -73,9 +73,9 @@ public class StuConditionActivity extends BaseActivity {
 
         // "0" first fetches the booking by order id, then the record list. "1" fills the header
         // from the intent extras and only fetches the list. Any other value loads nothing.
-        if (study_id.equals("0")){
+        if (openMode.equals("0")){
             getData();
-        }else if (study_id.equals("1")){
+        }else if (openMode.equals("1")){
             // The header is filled first, from the extras, without waiting for the network.
             showPop();
             // In this mode the "today_order_num" extra is sent as the student id.

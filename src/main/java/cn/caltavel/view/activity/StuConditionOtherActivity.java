@@ -31,7 +31,7 @@ public class StuConditionOtherActivity extends BaseActivity {
     private TfListView listView;
     private UserInfoData userInfoData;
     private StuConAdapter adapter;
-    private String order_id,study_id;
+    private String order_id,openMode;
     private ImageView iv_goods_img;
     private TextView tv_names,tv_goods_kemu,tv_study_car,tv_iphone,tv_project;
     private String m_head,m_names,m_phone,m_subject,m_study;
@@ -73,7 +73,7 @@ public class StuConditionOtherActivity extends BaseActivity {
     protected void loadData() {
         Intent intent=getIntent();
         order_id=intent.getStringExtra(IntentKey.TODAY_ORDER_NUM);
-        study_id=intent.getStringExtra(IntentKey.TOSTUCON_NUM);
+        openMode=intent.getStringExtra(IntentKey.TOSTUCON_NUM);
 
         m_head=intent.getStringExtra("m_head");
         m_names=intent.getStringExtra("m_names");
@@ -83,9 +83,9 @@ public class StuConditionOtherActivity extends BaseActivity {
 
         // "0" resolves the student through the booking request. "1" fills the header from the
         // extras. Any other value loads nothing until a tab is changed.
-        if (study_id.equals("0")){
+        if (openMode.equals("0")){
             getData();
-        }else if (study_id.equals("1")){
+        }else if (openMode.equals("1")){
             showPop();
             // The first list is always 科目二, whatever m_subject says.
             getNewData(order_id,"科目二");

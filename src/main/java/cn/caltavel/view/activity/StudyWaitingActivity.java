@@ -157,35 +157,35 @@ public class StudyWaitingActivity extends BaseActivity {
      * Labels a row's weekday view so that position 0 is today and each later position is the next
      * day.
      */
-    public void setTextWeek(int selectedItem, View view) {
+    public void setTextWeek(int position, View view) {
         tv_months = (TextView) view;
-        ArrayList<String> week = new ArrayList<>();
-        week.add("一");
-        week.add("二");
-        week.add("三");
-        week.add("四");
-        week.add("五");
-        week.add("六");
-        week.add("天");
+        ArrayList<String> weekdays = new ArrayList<>();
+        weekdays.add("一");
+        weekdays.add("二");
+        weekdays.add("三");
+        weekdays.add("四");
+        weekdays.add("五");
+        weekdays.add("六");
+        weekdays.add("天");
         // Rotate the list so that today's weekday comes first
-        for (int i = 0;i<week.size();i++){
+        for (int i = 0;i<weekdays.size();i++){
             // Example: if WeekData() returns "三" (i = 2), the list becomes 三 四 五 六 天 一 二. If
             // nothing matches, the order stays Monday first.
-            if(week.get(i).equals(DataString.WeekData())){
+            if(weekdays.get(i).equals(DataString.WeekData())){
                 for (int t=0;t<i;t++){
-                    week.add(week.size(),week.get(t));
+                    weekdays.add(weekdays.size(),weekdays.get(t));
                 }
                 for (int a=0;a<i;a++){
-                    week.remove(0);
+                    weekdays.remove(0);
                 }
                 break;
             }
         }
         // Only positions 0 to 6 get a label. A row at position 7 or beyond keeps whatever text its
         // view already had.
-        for (int i = 0; i < week.size(); i++) {
-            if (selectedItem == i) {
-                ((TextView) view).setText("星期"+week.get(i));
+        for (int i = 0; i < weekdays.size(); i++) {
+            if (position == i) {
+                ((TextView) view).setText("星期"+weekdays.get(i));
             }
         }
     }
@@ -349,12 +349,12 @@ public class StudyWaitingActivity extends BaseActivity {
      * Sends an add request for one slot. The date and both times come straight from the tapped
      * item.
      */
-    private void add(String teach, String start, String end) {
+    private void add(String teachingDate, String start, String end) {
         showProgressDialog();
         AddorDelBean bean = new AddorDelBean();
         bean.access_token = App.access_token;
         bean.uid = userInfoData.id;
-        bean.teaching_date = teach;
+        bean.teaching_date = teachingDate;
         bean.start_time = start;
         bean.end_time = end;
         OrderManager.getInstance().AddZhijiao(bean, new CommonCallback<Model>() {
@@ -378,12 +378,12 @@ public class StudyWaitingActivity extends BaseActivity {
     /**
      * Same as add, but sends a delete request for the slot.
      */
-    private void del(String teach, String start, String end) {
+    private void del(String teachingDate, String start, String end) {
         showProgressDialog();
         AddorDelBean bean = new AddorDelBean();
         bean.access_token = App.access_token;
         bean.uid = userInfoData.id;
-        bean.teaching_date = teach;
+        bean.teaching_date = teachingDate;
         bean.start_time = start;
         bean.end_time = end;
         OrderManager.getInstance().DelZhijiao(bean, new CommonCallback<Model>() {

@@ -33,7 +33,7 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 /**
- * List adapter for order rows. What each row shows and which buttons work depend on godType and
+ * List adapter for order rows. What each row shows and which buttons work depend on itemType and
  * scanType, fixed at construction, plus each item's receiving_state, subject_id and id.
  */
 public class FinishItemAdapter extends BaseAdapter {
@@ -42,7 +42,7 @@ public class FinishItemAdapter extends BaseAdapter {
     private int cItem = 0;
 	private List<OrderDetailVo.TailData> productList;
 	private int page = 1;
-	private String godType;
+	private String itemType;
 	private String scanType;
 	/**
 	 * Read once when the adapter is created. Its id is sent as uid when an order is accepted.
@@ -56,7 +56,7 @@ public class FinishItemAdapter extends BaseAdapter {
     public FinishItemAdapter(Activity activity, List<OrderDetailVo.TailData> data, String itemType,String scanType) {
         this.activity = activity;
         this.productList = data;
-        this.godType = itemType;
+        this.itemType = itemType;
         this.scanType = scanType;
     }
 
@@ -153,9 +153,9 @@ public class FinishItemAdapter extends BaseAdapter {
         // The colour is set on every bind because a recycled row keeps the colour from its last
         // use.
         holder.on_shouke.setTextColor(resources.getColor(R.color.text_color_8080));
-        // godType "已完成" takes priority over scanType. The accept button is hidden, and the phone
+        // itemType "已完成" takes priority over scanType. The accept button is hidden, and the phone
         // text and icon are made INVISIBLE, so they keep their space.
-        if (godType.equals("已完成")) {
+        if (itemType.equals("已完成")) {
             holder.jiedan.setVisibility(View.GONE);
             holder.on_shouke.setVisibility(View.VISIBLE);
             holder.on_shouke.setTextColor(resources.getColor(R.color.text_color_8080));
@@ -210,7 +210,7 @@ public class FinishItemAdapter extends BaseAdapter {
                 // StuConditionActivity opens for completed orders and for any scanType other than
                 // "1". LessonsActivity opens only when the order is not completed and scanType is
                 // "1".
-                if (godType.equals("已完成")||!scanType.equals("1")){
+                if (itemType.equals("已完成")||!scanType.equals("1")){
                     Intent intent = new Intent(activity, StuConditionActivity.class);
                     intent.putExtra(IntentKey.TODAY_ORDER_NUM, CommonUtil.trimStr(productList.get(position).id));
                     intent.putExtra(IntentKey.TOSTUCON_NUM,"0");

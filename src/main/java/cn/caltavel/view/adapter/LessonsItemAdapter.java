@@ -121,7 +121,7 @@ public class LessonsItemAdapter extends BaseAdapter {
 
                     // look_type "0" only shows a notice, and no request is made.
                     if (look_type.equals(TypeInterface.OrderLookType.LOOK_NOT)){
-                        showCallDialog();
+                        showCannotPrepareDialog();
                         dismissDialog();
                     }else {
                         if (isclick == 0) {
@@ -191,7 +191,7 @@ public class LessonsItemAdapter extends BaseAdapter {
         }
     }
 
-    private void showCallDialog() {
+    private void showCannotPrepareDialog() {
         CustomDialog customDialog = new CustomDialog(activity, "温馨提示:\n您暂时不能给学员备课!","取消", "确定");
         customDialog.setListener(new CustomDialog.DialogClickListener() {
             @Override

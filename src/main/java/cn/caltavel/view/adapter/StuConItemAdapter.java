@@ -72,7 +72,7 @@ public class StuConItemAdapter extends BaseAdapter {
         holder.tv_cha.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showCallDialog();
+                showCannotPrepareDialog();
 
             }
         });
@@ -87,9 +87,9 @@ public class StuConItemAdapter extends BaseAdapter {
      * Both callbacks are empty. CustomDialog dismisses itself before calling them, so either
      * button just closes the notice.
      */
-    private void showCallDialog() {
-        CustomDialog canceldialog = new CustomDialog(activity, "温馨提示:\n" + "您暂时不能给学员备课!", "取消", "确定");
-        canceldialog.setListener(new CustomDialog.DialogClickListener() {
+    private void showCannotPrepareDialog() {
+        CustomDialog customDialog = new CustomDialog(activity, "温馨提示:\n" + "您暂时不能给学员备课!", "取消", "确定");
+        customDialog.setListener(new CustomDialog.DialogClickListener() {
 
 
             @Override
@@ -102,6 +102,6 @@ public class StuConItemAdapter extends BaseAdapter {
 
             }
         });
-        canceldialog.show();
+        customDialog.show();
     }
 }

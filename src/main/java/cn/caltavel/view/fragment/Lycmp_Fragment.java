@@ -35,7 +35,7 @@ public class Lycmp_Fragment extends Fragment implements XListView.IXListViewList
 	private UserInfoData userInfoData = UserInfoManager.getInstance()
 			.getLoginData();
 	private List<OrderDetailVo.DetailData> detailDatas = new ArrayList<OrderDetailVo.DetailData>();
-	private int timerPage = 1;
+	private int nextPage = 1;
 	private Handler mHandler = new Handler();
 
 	public static Fragment newInstance() {
@@ -57,9 +57,9 @@ public class Lycmp_Fragment extends Fragment implements XListView.IXListViewList
 		
 			// Every resume starts again from page 1. The list is replaced once the first page
 			// arrives.
-			timerPage = 1;
+			nextPage = 1;
 			// 默认刷新数据
-			loadAuctionData("1");
+			loadOrderData("1");
 		
 		
 
@@ -76,9 +76,9 @@ public class Lycmp_Fragment extends Fragment implements XListView.IXListViewList
 	/**
 	 * 加载数据
 	 * 
-	 * @param i 页码
+	 * @param page 页码
 	 */
-	private void loadAuctionData(String i) {
+	private void loadOrderData(String page) {
 
 		// A new adapter wraps the same detailDatas list on each load, so items loaded earlier stay
 		// shown.
@@ -89,7 +89,7 @@ public class Lycmp_Fragment extends Fragment implements XListView.IXListViewList
 		bean.access_token = App.access_token;
 		bean.uid = userInfoData.id;
 		bean.state_id = AppConKey.ORDER_STATE_FINISH_ID;
-		bean.page = i;
+		bean.page = page;
 		bean.year = "";
 		bean.month = "";
 		bean.teaching_state = "";
@@ -103,22 +103,22 @@ public class Lycmp_Fragment extends Fragment implements XListView.IXListViewList
 						// after a failed load while the list is empty.
 						tv_nodata.setVisibility(View.GONE);
 						if (isSuccess) {
-							// A missing or empty page changes nothing and leaves timerPage as it
+							// A missing or empty page changes nothing and leaves nextPage as it
 							// is, so the next load-more asks for the same page.
 							if (orderDetailVo != null
 									&& orderDetailVo.data != null
 									&& !orderDetailVo.data.datalist.isEmpty()) {
-								// Page 1 replaces the list and later pages append. timerPage then
+								// Page 1 replaces the list and later pages append. nextPage then
 								// names the next page: after page 1 loads, load-more asks for "2".
-								if (timerPage == 1) {
+								if (nextPage == 1) {
 									detailDatas.clear();
 									detailDatas.addAll(orderDetailVo.data.datalist);
 									adapter.notifyDataSetChanged();
-									timerPage++;
+									nextPage++;
 								} else {
 									detailDatas.addAll(orderDetailVo.data.datalist);
 									adapter.notifyDataSetChanged();
-									timerPage++;
+									nextPage++;
 								}
 							}
 
@@ -144,8 +144,8 @@ public class Lycmp_Fragment extends Fragment implements XListView.IXListViewList
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				timerPage = 1;
-				loadAuctionData("1");
+				nextPage = 1;
+				loadOrderData("1");
 				listView.stopRefresh();
 			}
 		}, 2000);
@@ -157,11 +157,11 @@ public class Lycmp_Fragment extends Fragment implements XListView.IXListViewList
 	 */
 	@Override
 	public void onLoadMore() {
-		// timerPage is read when the delay ends, not when the pull happens.
+		// nextPage is read when the delay ends, not when the pull happens.
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				loadAuctionData(String.valueOf(timerPage));
+				loadOrderData(String.valueOf(nextPage));
 				listView.stopLoadMore();
 			}
 		}, 2000);

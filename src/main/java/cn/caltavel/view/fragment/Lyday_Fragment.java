@@ -32,7 +32,7 @@ public class Lyday_Fragment extends Fragment implements XListView.IXListViewList
 	private ImageView tv_nodata;
 	private OrderGoodsAdapter adapter;
 	private UserInfoData userInfoData = UserInfoManager.getInstance().getLoginData();
-	private int timerPage = 1;
+	private int nextPage = 1;
 	private Handler mHandler = new Handler();
 	private List<OrderTodayVo.OrderNoData> todayVo_data = new ArrayList<>();
 	private List<OrderTodayVo.OrderNoData> temp = new ArrayList<>();
@@ -53,8 +53,8 @@ public class Lyday_Fragment extends Fragment implements XListView.IXListViewList
 	@Override
 	public void onResume() {
 		super.onResume();
-			timerPage = 1;
-			loadAuctionData("1");
+			nextPage = 1;
+			loadOrderData("1");
 	}
 
 	private void initView(View v) {
@@ -71,13 +71,13 @@ public class Lyday_Fragment extends Fragment implements XListView.IXListViewList
 	/**
 	 * 加载数据
 	 * 
-	 * @param i 页码
+	 * @param page 页码
 	 */
-	private void loadAuctionData(String i) {
+	private void loadOrderData(String page) {
 		OrderCoachBean bean = new OrderCoachBean();
 		bean.access_token = App.access_token;
 		bean.uid = userInfoData.id;
-		bean.page = i;
+		bean.page = page;
 		OrderManager.getInstance().queryTodayOrder(bean,
 				new CommonCallback<OrderTodayVo>() {
 					@Override
@@ -87,11 +87,11 @@ public class Lyday_Fragment extends Fragment implements XListView.IXListViewList
 							// Unlike the finished-orders list, an empty datalist is still accepted
 							// here, and on page 1 it empties the list.
 							if (orderTodayVo != null && orderTodayVo.data != null) {
-								if (timerPage == 1) {
+								if (nextPage == 1) {
 									todayVo_data.clear();
 									todayVo_data.addAll(orderTodayVo.data.datalist);
 									adapter.notifyDataSetChanged();
-									timerPage++;
+									nextPage++;
 								} else {
 									// Later pages are appended. temp holds that page before it is
 									// copied in.
@@ -99,7 +99,7 @@ public class Lyday_Fragment extends Fragment implements XListView.IXListViewList
 									temp.addAll(orderTodayVo.data.datalist);
 									todayVo_data.addAll(temp);
 									adapter.notifyDataSetChanged();
-									timerPage++;
+									nextPage++;
 								}
 							}
 						} else {
@@ -125,8 +125,8 @@ public class Lyday_Fragment extends Fragment implements XListView.IXListViewList
 			@Override
 			public void run() {
 				// The page is reset when the delay ends, just before the request for page 1.
-				timerPage = 1;
-				loadAuctionData("1");
+				nextPage = 1;
+				loadOrderData("1");
 				listView.stopRefresh();
 			}
 		}, 2000);
@@ -141,7 +141,7 @@ public class Lyday_Fragment extends Fragment implements XListView.IXListViewList
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				loadAuctionData(String.valueOf(timerPage));
+				loadOrderData(String.valueOf(nextPage));
 				// This notify runs before the request answers. The callback notifies again when
 				// the page arrives.
 				adapter.notifyDataSetChanged();

@@ -58,7 +58,7 @@ public class Lynotcmp_Fragment extends Fragment implements XListView.IXListViewL
   private LinearLayout ll_daibeike, ll_daishouke, ll_weijiedan;
   private FinishGoodsAdapter adapter;
   private List<OrderDetailVo.DetailData> detailDatas = new ArrayList<>();
-  private int timerPage = 1;
+  private int nextPage = 1;
   private Handler mHandler = new Handler();
 
   /**
@@ -106,7 +106,7 @@ public class Lynotcmp_Fragment extends Fragment implements XListView.IXListViewL
   @Override
   public void onResume() {
     super.onResume();
-    timerPage = 1;
+    nextPage = 1;
     Resources resources = getActivity().getResources();
     ll_weijiedan.setBackgroundColor(getResources().getColor(R.color.text_color_8080));
     ll_daibeike.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -121,7 +121,7 @@ public class Lynotcmp_Fragment extends Fragment implements XListView.IXListViewL
     detailDatas.clear();
     year = DataString.myGetYear();
     month = DataString.myGetMonth();
-    loadAuctionData("1", year, month, teach_str, lesson_str, scanType, receiving);
+    loadOrderData("1", year, month, teach_str, lesson_str, scanType, receiving);
   }
 
   private void initView(View v) {
@@ -162,9 +162,9 @@ public class Lynotcmp_Fragment extends Fragment implements XListView.IXListViewL
             month = (startMonthOfYear + 1) + "";
             // The list is emptied first, so it stays blank until the reply for the new month
             // arrives.
-            timerPage = 1;
+            nextPage = 1;
             detailDatas.clear();
-            loadAuctionData("1", year, month, teach_str, lesson_str, scanType, receiving);
+            loadOrderData("1", year, month, teach_str, lesson_str, scanType, receiving);
           }
         }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), false).show();
       }
@@ -189,9 +189,9 @@ public class Lynotcmp_Fragment extends Fragment implements XListView.IXListViewL
         receiving = "1";
         lesson_str = "1";
         scanType = "0";
-        timerPage = 1;
+        nextPage = 1;
         detailDatas.clear();
-        loadAuctionData("1", year, month, teach_str, lesson_str, scanType, receiving);
+        loadOrderData("1", year, month, teach_str, lesson_str, scanType, receiving);
       }
     });
 
@@ -213,9 +213,9 @@ public class Lynotcmp_Fragment extends Fragment implements XListView.IXListViewL
         receiving = "1";
         teach_str = "2";
         scanType = "1";
-        timerPage = 1;
+        nextPage = 1;
         detailDatas.clear();
-        loadAuctionData("1", year, month, teach_str, lesson_str, scanType, receiving);
+        loadOrderData("1", year, month, teach_str, lesson_str, scanType, receiving);
       }
     });
     // 未接单
@@ -236,9 +236,9 @@ public class Lynotcmp_Fragment extends Fragment implements XListView.IXListViewL
         teach_str = "1";
         scanType = "3";
         receiving = "2";
-        timerPage = 1;
+        nextPage = 1;
         detailDatas.clear();
-        loadAuctionData("1", year, month, teach_str, lesson_str, scanType, receiving);
+        loadOrderData("1", year, month, teach_str, lesson_str, scanType, receiving);
       }
     });
 
@@ -249,7 +249,7 @@ public class Lynotcmp_Fragment extends Fragment implements XListView.IXListViewL
    *
    * @param page 第几页
    */
-  public void loadAuctionData(String page, String year, String month, String teaching_state, String lessons_state, String scanType, String receiving) {
+  public void loadOrderData(String page, String year, String month, String teaching_state, String lessons_state, String scanType, String receiving) {
 
     // A new adapter is bound on every load so that it receives the current scanType. It shares
     // detailDatas, which later page results append to.
@@ -276,18 +276,18 @@ public class Lynotcmp_Fragment extends Fragment implements XListView.IXListViewL
           // A successful reply with an empty or missing datalist changes nothing, so the list
           // stays as it was and the no-data image stays hidden.
           if (orderDetailVo != null && orderDetailVo.data != null && !orderDetailVo.data.datalist.isEmpty()) {
-            // Page 1 replaces the list and later pages append. timerPage moves on only when a
+            // Page 1 replaces the list and later pages append. nextPage moves on only when a
             // non-empty page arrives, so after the first page it is 2 and the next load-more asks
             // for page "2".
-            if (timerPage == 1) {
+            if (nextPage == 1) {
               detailDatas.clear();
               detailDatas.addAll(orderDetailVo.data.datalist);
               adapter.notifyDataSetChanged();
-              timerPage++;
+              nextPage++;
             } else {
               detailDatas.addAll(orderDetailVo.data.datalist);
               adapter.notifyDataSetChanged();
-              timerPage++;
+              nextPage++;
             }
           }
 
@@ -309,9 +309,9 @@ public class Lynotcmp_Fragment extends Fragment implements XListView.IXListViewL
     mHandler.postDelayed(new Runnable() {
       @Override
       public void run() {
-        timerPage = 1;
+        nextPage = 1;
         detailDatas.clear();
-        loadAuctionData("1", year, month, teach_str, lesson_str, scanType, receiving);
+        loadOrderData("1", year, month, teach_str, lesson_str, scanType, receiving);
         // This hides the refresh header as soon as the request is sent, not when the reply
         // arrives.
         listView.stopRefresh();
@@ -321,11 +321,11 @@ public class Lynotcmp_Fragment extends Fragment implements XListView.IXListViewL
 
   @Override
   public void onLoadMore() {
-    // This requests page timerPage, which counts only the pages that came back non-empty.
+    // This requests page nextPage, which counts only the pages that came back non-empty.
     mHandler.postDelayed(new Runnable() {
       @Override
       public void run() {
-        loadAuctionData(String.valueOf(timerPage), year, month, teach_str, lesson_str, scanType, receiving);
+        loadOrderData(String.valueOf(nextPage), year, month, teach_str, lesson_str, scanType, receiving);
         listView.stopLoadMore();
       }
     }, 2000);
