@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs that run behind the screens: push (25), new-order alert (26), crash log (29). */
+/** Work that runs behind the screens: push, new-order alert, crash log. */
 public class AppBackgroundTest extends AppTestBase {
 
     /** The SoundPool ReceiverMusic made for the latest "playSound". */
@@ -59,8 +59,8 @@ public class AppBackgroundTest extends AppTestBase {
         return shadowOf(pool).wasResourcePlayed(R.raw.um_sound);
     }
 
-    /** The latest SoundPool has loaded the sound. */
-    private static boolean loaded() {
+    /** Tells the latest SoundPool that the sound has loaded. */
+    private static boolean markSoundLoaded() {
         shadowOf(soundPool()).notifyResourceLoaded(R.raw.um_sound, true);
         shadowOf(Looper.getMainLooper()).idle();
         return true;
@@ -74,7 +74,7 @@ public class AppBackgroundTest extends AppTestBase {
                 new UMessage(new JSONObject().put("custom", "{\"push_type\":\"101\"}")));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(played(soundPool()));
-        loaded();
+        markSoundLoaded();
         assertTrue(played(soundPool()));
 
         agent.getNotificationClickHandler().dealWithCustomAction(app, new UMessage(new JSONObject()));
@@ -96,7 +96,7 @@ public class AppBackgroundTest extends AppTestBase {
 
         Backend.get().addNewOrder(COACH);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        waitFor(() -> loaded() && played(soundPool()));
+        waitFor(() -> markSoundLoaded() && played(soundPool()));
     }
 
     @Test

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 class Api {
     /** 列表每页条数 */
-    static final int PAGE = 10;
+    static final int PAGE_SIZE = 10;
     /** subject_id 1..4 */
     static final String[] SUBJECTS = {"", "科目二", "长训", "科目三", "陪驾"};
     /** UserInfoData 的字段 */
@@ -704,7 +704,7 @@ class Api {
     private static JSONObject page(List<JSONObject> all, Map<String, String> p) throws JSONException {
         int page = p.getOrDefault("page", "").matches("\\d+") ? Math.max(1, Integer.parseInt(p.get("page"))) : 1;
         JSONArray list = new JSONArray();
-        for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) {
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
             list.put(all.get(i));
         }
         return new JSONObject().put("total", "" + all.size()).put("datalist", list);

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Token refresh (job 27), cancel on close (job 28), and the answer without a network. */
+/** Token refresh, cancel on close, and the answer without a network. */
 public class BusinessReqHelperTest extends AppTestBase {
 
     private static final String SETTING = "https://backend.example/Store/Index/setting";

@@ -93,7 +93,7 @@ public class BankCardActivityTest extends AppTestBase {
         waitFor(() -> text(activity, R.id.user_Name).length() > 0);
         assertEquals("6222 0202 0011 2233 445", text(activity, R.id.card_Num));
         assertEquals("中国工商银行", text(activity, R.id.tv_selected_bank));
-        assertEquals("13800000001", text(activity, R.id.user_Phone));
+        assertEquals(COACH, text(activity, R.id.user_Phone));
         assertEquals("王建国", text(activity, R.id.user_Name));
 
         type(activity, R.id.card_Type, "储蓄卡");

@@ -85,7 +85,7 @@ public class OrderModuleActivityTest extends AppTestBase {
     }
 
     @Test
-    public void menuTogglesAndItsNinePositionsOpenTheirJobs() {
+    public void menuTogglesAndEachOfItsNinePositionsActs() {
         OrderModuleActivity activity = home(COACH, COACH_PWD, "王建国");
         View menu = activity.findViewById(R.id.id_menu);
         int closed = menu.getScrollX();

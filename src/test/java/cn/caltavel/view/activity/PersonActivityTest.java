@@ -30,7 +30,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Profile (job 21): the profile, nickname, signature, intro, bank card and head portrait. */
+/** Profile: the profile, nickname, signature, intro, bank card and head portrait. */
 public class PersonActivityTest extends AppTestBase {
 
     /** Opens the row holding this view (the rows carry the android:onClick). */

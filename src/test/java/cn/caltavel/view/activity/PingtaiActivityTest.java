@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** About (job 19): the saved service number, calling it, the official site. */
+/** About: the saved service number, calling it, the official site. */
 public class PingtaiActivityTest extends AppTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings (job 18): the cache size, clearing it, and the QR screen. */
+/** Settings: the cache size, clearing it, and the QR screen. */
 public class SettingActivityTest extends AppTestBase {
 
     @Test

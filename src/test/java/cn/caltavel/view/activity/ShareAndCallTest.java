@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The menu's share (job 16) and customer service (job 17) items. */
+/** The menu's share and customer service items. */
 public class ShareAndCallTest extends AppTestBase {
 
     /** The home screen after login, its own replies (and their dialogs) already in. */
